@@ -45,7 +45,7 @@ public interface ApiInterface {
      * instance. The base URL must keep its trailing slash for Retrofit to accept it. Paths below
      * have no leading slash, so they resolve after index.php/.
      */
-    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://server.example/agendamanager/index.php/").addConverterFactory(GsonConverterFactory.create()).build();
+    Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("agenda.api.url", "https://server.example/agendamanager/index.php/")).addConverterFactory(GsonConverterFactory.create()).build();
 
 
     @FormUrlEncoded

@@ -1,0 +1,9 @@
+package com.example.asd.tejedaevento.ModelClass.Events;
+
+import com.example.asd.tejedaevento.ModelClass.Event;
+
+/**
+ * An event assigned to the user.
+ */
+public class AssignedEvent extends Event {
+}

@@ -1,0 +1,162 @@
+package com.example.asd.tejedaevento;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.asd.tejedaevento.ModelClass.Councler.Councilor;
+import com.example.asd.tejedaevento.Modules.AddUser.Add_User;
+import com.example.asd.tejedaevento.Modules.Login.Login;
+import com.example.asd.tejedaevento.Modules.View_all_users;
+import com.example.asd.tejedaevento.Util.LoginSharepreference;
+import com.quickblox.core.InProcessServer;
+import com.quickblox.users.model.QBUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Add user (admin, menu row adduser): with and without a photo, the chat account, the users list
+ * with its delete, and the field checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddUserTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+    private View screen;
+
+    @Before
+    public void openAddUser() {
+        String adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
+        LoginSharepreference.LoginSharepreference(app, adminId, "Administrador", "", TestSupport.ADMIN_EMAIL,
+                TestSupport.ADMIN_PASSWORD, "", "", "1", "1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.slide).performClick();
+        main.slide_menu.findViewById(R.id.adduser).performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Add_User);
+        screen = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+    }
+
+    private void fill(String name, String email, String password) {
+        ((EditText) screen.findViewById(R.id.name)).setText(name);
+        ((EditText) screen.findViewById(R.id.phone)).setText("5551234");
+        ((EditText) screen.findViewById(R.id.area)).setText("Obras");
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+    }
+
+    private Councilor listed(String email) throws Exception {
+        for (Councilor councilor : ApiInterface.retrofit.create(ApiInterface.class).getcouncilors().execute().body()) {
+            if (email.equals(councilor.getEmail())) {
+                return councilor;
+            }
+        }
+        return null;
+    }
+
+    private QBUser chatAccount(String email) {
+        for (QBUser user : InProcessServer.users(1, 100)) {
+            if (email.equals(user.getLogin())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void addUser(String name, String email) {
+        fill(name, email, "secreto123");
+        screen.findViewById(R.id.send).performClick();
+        TestSupport.waitFor(() -> chatAccount(email) != null);
+        assertEquals("Usuario agregado", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addsUsersWithAndWithoutPhotoThatSignInAndChat() throws Exception {
+        addUser("Ana Ruiz", "ana@agenda.example");
+
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        addUser("Luis Mora", "luis@agenda.example");
+
+        Councilor ana = listed("ana@agenda.example");
+        Councilor luis = listed("luis@agenda.example");
+        assertEquals("", ana.getPic());
+        assertFalse(luis.getPic().isEmpty());
+        QBUser chat = chatAccount("luis@agenda.example");
+        assertEquals(luis.getId(), chat.getExternalId());
+        assertEquals("Luis Mora", chat.getFullName());
+
+        LoginSharepreference.clear(app);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("luis@agenda.example");
+        ((EditText) login.findViewById(R.id.password)).setText("secreto123");
+        login.findViewById(R.id.login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals(luis.getId(), LoginSharepreference.getUSER_Id(app));
+    }
+
+    @Test
+    public void usersListDeletesAfterConfirmation() throws Exception {
+        addUser("Eva Soto", "eva@agenda.example");
+        screen.findViewById(R.id.viewUsers).performClick();
+        View_all_users users = TestSupport.next(main, View_all_users.class);
+        RecyclerView list = users.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getChildCount() > 0 && row(list, "eva@agenda.example") != null);
+
+        row(list, "eva@agenda.example").findViewById(R.id.Delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
+        TestSupport.waitFor(() -> listed("eva@agenda.example") == null);
+    }
+
+    private static View row(RecyclerView list, String email) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (email.contentEquals(((TextView) row.findViewById(R.id.email)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void refusesMissingOrShortFields() throws Exception {
+        screen.findViewById(R.id.send).performClick();
+        assertEquals("Por favor ingrese el nombre", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        fill("Sin Clave", "corta@agenda.example", "corta");
+        screen.findViewById(R.id.send).performClick();
+        assertEquals("Logitud de la contraseña de al menos 8 caracteres", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(listed("corta@agenda.example"));
+    }
+}

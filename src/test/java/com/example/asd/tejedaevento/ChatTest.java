@@ -1,0 +1,304 @@
+package com.example.asd.tejedaevento;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.asd.tejedaevento.Modules.ChatUsers.Chat;
+import com.example.asd.tejedaevento.Modules.ChatUsers.Chat_User;
+import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
+import com.example.asd.tejedaevento.Modules.ChatUsers.User;
+import com.example.asd.tejedaevento.Modules.Login.Login;
+import com.example.asd.tejedaevento.Util.SharePreference;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBDialogType;
+import com.quickblox.chat.utils.DialogUtils;
+import com.quickblox.core.InProcessServer;
+import com.quickblox.users.model.QBUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chat (menu row chat): the dialogs list, the contacts and new chats, and the conversation. The
+ * admin signs in as Login does, with a chat account of the same credentials beside Ana's and Luis'.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private QBUser me;
+    private QBUser ana;
+    private QBUser luis;
+    private MainActivity main;
+
+    private static QBUser account(String login, String password, String name, String externalId) throws Exception {
+        QBUser user = new QBUser(login, password);
+        user.setFullName(name);
+        user.setExternalId(externalId);
+        return InProcessServer.signUp(user);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.server();
+        InProcessServer.reset();
+        me = account(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD, "Administrador", "1");
+        ana = account("ana@agenda.example", "ana12345", "Ana Ruiz", "2");
+        luis = account("luis@agenda.example", "luis12345", "Luis Gil", "3");
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(TestSupport.ADMIN_EMAIL);
+        ((EditText) login.findViewById(R.id.password)).setText(TestSupport.ADMIN_PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        TestSupport.waitFor(() -> login.isFinishing() && QBChatService.getInstance().isLoggedIn()
+                && me.getId().equals(SharePreference.getUSER_Id(login)));
+        main = TestSupport.next(login, MainActivity.class);
+        // Login's permission request stays among the started activities.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Opens the chat screen from the menu; answers its shown tab's fragment once it has its list. */
+    private <T extends Fragment> T openChat(Class<T> tab) {
+        main.findViewById(R.id.slide).performClick();
+        main.slide_menu.findViewById(R.id.chat).performClick();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Chat_User);
+        Fragment chatUser = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (tab == User.class) {
+            chatUser.getView().findViewById(R.id.tab_users).performClick();
+        }
+        TestSupport.waitFor(() -> tab.isInstance(chatUser.getChildFragmentManager().findFragmentById(R.id.chat_frame))
+                && rows(chatUser.getChildFragmentManager().findFragmentById(R.id.chat_frame).getView()) > 0);
+        return tab.cast(chatUser.getChildFragmentManager().findFragmentById(R.id.chat_frame));
+    }
+
+    private static int rows(View screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        return list.getAdapter() == null ? 0 : list.getChildCount();
+    }
+
+    private static View row(View screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerview)).getChildAt(position);
+    }
+
+    private static boolean checkboxShown(View screen, boolean shown) {
+        View row = row(screen, 0);
+        return row != null && (row.findViewById(R.id.checkbox).getVisibility() == View.VISIBLE) == shown;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private QBChatDialog dialogOpened() {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
+        QBChatDialog opened = null;
+        for (QBChatDialog dialog : uncheckedDialogs()) {
+            opened = dialog;
+        }
+        return opened;
+    }
+
+    private static java.util.List<QBChatDialog> uncheckedDialogs() {
+        try {
+            return InProcessServer.dialogs(null, 100);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void confirm() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.logout).performClick();
+    }
+
+    @Test
+    public void chatListShowsLastMessagesAndDeletesOrLeaves() throws Exception {
+        QBChatDialog privateChat = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
+        QBChatMessage hello = new QBChatMessage();
+        hello.setDialogId(privateChat.getDialogId());
+        hello.setBody("Hola Ana");
+        hello.setSaveToHistory(true);
+        InProcessServer.sendMessage(hello, true);
+        InProcessServer.createDialog(DialogUtils.buildDialog("Comisión", QBDialogType.GROUP, Arrays.asList(ana.getId(), luis.getId())));
+
+        View screen = openChat(Chat.class).getView();
+        TestSupport.waitFor(() -> rows(screen) == 2);
+        assertEquals("Ana Ruiz", text(row(screen, 0), R.id.name));
+        assertEquals("Hola Ana", text(row(screen, 0), R.id.lastmessage));
+        assertEquals("Comisión", text(row(screen, 1), R.id.name));
+        assertEquals("Start Chat", text(row(screen, 1), R.id.lastmessage));
+
+        row(screen, 1).findViewById(R.id.clickable).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        row(screen, 0).findViewById(R.id.delete).performClick();
+        assertEquals("¿Estás seguro de que quieres eliminar este chat?", text(ShadowDialog.getLatestDialog().findViewById(R.id.Animatelayout), R.id.TextValidate));
+        confirm();
+        TestSupport.waitFor(() -> rows(screen) == 1 && "Comisión".equals(text(row(screen, 0), R.id.name)));
+
+        row(screen, 0).findViewById(R.id.delete).performClick();
+        assertEquals("Salir", text(ShadowDialog.getLatestDialog().findViewById(R.id.Animatelayout), R.id.logout));
+        confirm();
+        TestSupport.waitFor(() -> screen.findViewById(R.id.startchat).getVisibility() == View.VISIBLE);
+        assertTrue(InProcessServer.dialogs(null, 100).isEmpty());
+    }
+
+    @Test
+    public void contactOpensPrivateChat() {
+        View screen = openChat(User.class).getView();
+        TestSupport.waitFor(() -> rows(screen) == 2);
+        assertEquals("Ana Ruiz", text(row(screen, 0), R.id.name));
+        assertEquals("Luis Gil", text(row(screen, 1), R.id.name));
+
+        row(screen, 1).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        QBChatDialog opened = dialogOpened();
+        assertEquals(QBDialogType.PRIVATE, opened.getType());
+        assertEquals("Luis Gil", opened.getName());
+    }
+
+    @Test
+    public void newGroupNeedsTwoPicksAndAName() {
+        View screen = openChat(User.class).getView();
+        TestSupport.waitFor(() -> rows(screen) == 2);
+        screen.findViewById(R.id.newgroup).performClick();
+        TestSupport.waitFor(() -> checkboxShown(screen, true));
+        assertEquals("Iniciar Chat Grupal", text(screen, R.id.newgroup));
+
+        row(screen, 0).findViewById(R.id.checkbox).performClick();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_done).getVisibility());
+        screen.findViewById(R.id.button_cancel).performClick();
+        TestSupport.waitFor(() -> checkboxShown(screen, false));
+        assertEquals("Nuevo Grupo", text(screen, R.id.newgroup));
+
+        screen.findViewById(R.id.newgroup).performClick();
+        TestSupport.waitFor(() -> checkboxShown(screen, true));
+        row(screen, 0).findViewById(R.id.checkbox).performClick();
+        row(screen, 1).findViewById(R.id.checkbox).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_done).getVisibility());
+        screen.findViewById(R.id.button_done).performClick();
+        AlertDialog askName = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(askName).getView()).setText("Festejos");
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        QBChatDialog opened = dialogOpened();
+        assertEquals(QBDialogType.GROUP, opened.getType());
+        assertEquals("Festejos", opened.getName());
+        assertTrue(opened.getOccupants().containsAll(Arrays.asList(me.getId(), ana.getId(), luis.getId())));
+        assertEquals("Nuevo Grupo", text(screen, R.id.newgroup));
+    }
+
+    /** Opens the conversation with Ana from the contacts, with one message of hers in its history. */
+    private MessageActivity conversationWithAna() throws Exception {
+        QBChatDialog dialog = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
+        InProcessServer.signIn(ana);
+        QBChatMessage fromAna = new QBChatMessage();
+        fromAna.setDialogId(dialog.getDialogId());
+        fromAna.setBody("Buenos días");
+        fromAna.setSaveToHistory(true);
+        InProcessServer.sendMessage(fromAna, true);
+        InProcessServer.signIn(me);
+
+        View screen = openChat(User.class).getView();
+        row(screen, 0).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        MessageActivity conversation = TestSupport.next(main, MessageActivity.class);
+        TestSupport.waitFor(() -> rows(conversation.getWindow().getDecorView()) == 1);
+        return conversation;
+    }
+
+    private static RecyclerView.ViewHolder message(MessageActivity conversation, int position) {
+        RecyclerView list = conversation.findViewById(R.id.recyclerview);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void conversationShowsHistorySendsAndReceives() throws Exception {
+        MessageActivity conversation = conversationWithAna();
+        RecyclerView list = conversation.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals("Buenos días", text(message(conversation, 0).itemView, R.id.text));
+
+        conversation.findViewById(R.id.imageView3).performClick();
+        assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) conversation.findViewById(R.id.editmsg)).setText("Hola, ¿cómo estás?");
+        conversation.findViewById(R.id.imageView3).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null);
+        assertEquals(0, list.getAdapter().getItemViewType(1));
+        assertEquals("Hola, ¿cómo estás?", text(message(conversation, 1).itemView, R.id.text));
+        assertEquals("", text(conversation.getWindow().getDecorView(), R.id.editmsg));
+
+        InProcessServer.signIn(ana);
+        QBChatMessage reply = new QBChatMessage();
+        reply.setDialogId(InProcessServer.dialogs(null, 100).get(0).getDialogId());
+        reply.setBody("Muy bien");
+        reply.setSaveToHistory(true);
+        InProcessServer.sendMessage(reply, true);
+        InProcessServer.signIn(me);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && message(conversation, 2) != null);
+        assertEquals(1, list.getAdapter().getItemViewType(2));
+        assertEquals("Muy bien", text(message(conversation, 2).itemView, R.id.text));
+    }
+
+    @Test
+    public void galleryPhotoIsSentAsAttachment() throws Exception {
+        MessageActivity conversation = conversationWithAna();
+        shadowOf(conversation.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = File.createTempFile("foto", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
+        shadowOf(conversation.getContentResolver()).setCursor(picked, cursor);
+
+        conversation.findViewById(R.id.imagepicker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
+        Intent pick = shadowOf(conversation).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(conversation).receiveResult(pick, MessageActivity.RESULT_OK, new Intent().setData(picked));
+
+        RecyclerView list = conversation.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null);
+        String url = InProcessServer.history(InProcessServer.dialogs(null, 100).get(0).getDialogId(), 10).get(1)
+                .getAttachments().iterator().next().getUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        assertEquals(0, list.getAdapter().getItemViewType(1));
+        assertEquals(View.VISIBLE, message(conversation, 1).itemView.findViewById(R.id.image).getVisibility());
+    }
+}

@@ -1,0 +1,9 @@
+package com.quickblox.messages.model;
+
+/**
+ * Stand-in for the QuickBlox Android SDK (in-process, see com.quickblox.core.InProcessServer):
+ * the push environment of a subscription.
+ */
+public enum QBEnvironment {
+    DEVELOPMENT
+}
