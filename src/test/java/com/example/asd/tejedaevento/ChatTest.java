@@ -294,6 +294,8 @@ public class ChatTest {
         shadowOf(conversation).receiveResult(pick, MessageActivity.RESULT_OK, new Intent().setData(picked));
 
         RecyclerView list = conversation.findViewById(R.id.recyclerview);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        try { TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null); } finally { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount()); }
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null);
         String url = InProcessServer.history(InProcessServer.dialogs(null, 100).get(0).getDialogId(), 10).get(1)
                 .getAttachments().iterator().next().getUrl();
