@@ -2,7 +2,6 @@ package com.example.asd.tejedaevento;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,6 @@ public class ChatTest {
     @Before
     public void signIn() throws Exception {
         TestSupport.server();
-        InProcessServer.reset();
         me = account(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD, "Administrador", "1");
         ana = account("ana@agenda.example", "ana12345", "Ana Ruiz", "2");
         luis = account("luis@agenda.example", "luis12345", "Luis Gil", "3");
@@ -117,37 +116,33 @@ public class ChatTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private QBChatDialog dialogOpened() {
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(MessageActivity.class.getName(), started.getComponent().getClassName());
-        QBChatDialog opened = null;
-        for (QBChatDialog dialog : uncheckedDialogs()) {
-            opened = dialog;
-        }
-        return opened;
+    /** Waits for MessageActivity to be started; answers the dialog it was started on, my newest. */
+    private QBChatDialog opened() throws Exception {
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        List<QBChatDialog> mine = InProcessServer.dialogs(null, 100);
+        return mine.get(mine.size() - 1);
     }
 
-    private static java.util.List<QBChatDialog> uncheckedDialogs() {
-        try {
-            return InProcessServer.dialogs(null, 100);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** A message sent to the dialog by the given account, for the others to see. */
+    private void say(QBUser from, String dialogId, String body) throws Exception {
+        InProcessServer.signIn(from);
+        QBChatMessage message = new QBChatMessage();
+        message.setDialogId(dialogId);
+        message.setBody(body);
+        message.setSaveToHistory(true);
+        InProcessServer.sendMessage(message, true);
+        InProcessServer.signIn(me);
     }
 
     private static void confirm() {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
     }
 
     @Test
     public void chatListShowsLastMessagesAndDeletesOrLeaves() throws Exception {
         QBChatDialog privateChat = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
-        QBChatMessage hello = new QBChatMessage();
-        hello.setDialogId(privateChat.getDialogId());
-        hello.setBody("Hola Ana");
-        hello.setSaveToHistory(true);
-        InProcessServer.sendMessage(hello, true);
+        say(me, privateChat.getDialogId(), "Hola Ana");
         InProcessServer.createDialog(DialogUtils.buildDialog("Comisión", QBDialogType.GROUP, Arrays.asList(ana.getId(), luis.getId())));
 
         View screen = openChat(Chat.class).getView();
@@ -173,21 +168,20 @@ public class ChatTest {
     }
 
     @Test
-    public void contactOpensPrivateChat() {
+    public void contactOpensPrivateChat() throws Exception {
         View screen = openChat(User.class).getView();
         TestSupport.waitFor(() -> rows(screen) == 2);
         assertEquals("Ana Ruiz", text(row(screen, 0), R.id.name));
         assertEquals("Luis Gil", text(row(screen, 1), R.id.name));
 
         row(screen, 1).performClick();
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        QBChatDialog opened = dialogOpened();
+        QBChatDialog opened = opened();
         assertEquals(QBDialogType.PRIVATE, opened.getType());
         assertEquals("Luis Gil", opened.getName());
     }
 
     @Test
-    public void newGroupNeedsTwoPicksAndAName() {
+    public void newGroupNeedsTwoPicksAndAName() throws Exception {
         View screen = openChat(User.class).getView();
         TestSupport.waitFor(() -> rows(screen) == 2);
         screen.findViewById(R.id.newgroup).performClick();
@@ -210,8 +204,7 @@ public class ChatTest {
         ((EditText) shadowOf(askName).getView()).setText("Festejos");
         askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        QBChatDialog opened = dialogOpened();
+        QBChatDialog opened = opened();
         assertEquals(QBDialogType.GROUP, opened.getType());
         assertEquals("Festejos", opened.getName());
         assertTrue(opened.getOccupants().containsAll(Arrays.asList(me.getId(), ana.getId(), luis.getId())));
@@ -221,13 +214,7 @@ public class ChatTest {
     /** Opens the conversation with Ana from the contacts, with one message of hers in its history. */
     private MessageActivity conversationWithAna() throws Exception {
         QBChatDialog dialog = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
-        InProcessServer.signIn(ana);
-        QBChatMessage fromAna = new QBChatMessage();
-        fromAna.setDialogId(dialog.getDialogId());
-        fromAna.setBody("Buenos días");
-        fromAna.setSaveToHistory(true);
-        InProcessServer.sendMessage(fromAna, true);
-        InProcessServer.signIn(me);
+        say(ana, dialog.getDialogId(), "Buenos días");
 
         View screen = openChat(User.class).getView();
         row(screen, 0).performClick();
@@ -259,13 +246,7 @@ public class ChatTest {
         assertEquals("Hola, ¿cómo estás?", text(message(conversation, 1).itemView, R.id.text));
         assertEquals("", text(conversation.getWindow().getDecorView(), R.id.editmsg));
 
-        InProcessServer.signIn(ana);
-        QBChatMessage reply = new QBChatMessage();
-        reply.setDialogId(InProcessServer.dialogs(null, 100).get(0).getDialogId());
-        reply.setBody("Muy bien");
-        reply.setSaveToHistory(true);
-        InProcessServer.sendMessage(reply, true);
-        InProcessServer.signIn(me);
+        say(ana, InProcessServer.dialogs(null, 100).get(0).getDialogId(), "Muy bien");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && message(conversation, 2) != null);
         assertEquals(1, list.getAdapter().getItemViewType(2));
         assertEquals("Muy bien", text(message(conversation, 2).itemView, R.id.text));
@@ -281,7 +262,7 @@ public class ChatTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Uri picked = Uri.parse("content://gallery.example/images/7");
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
         cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
@@ -294,8 +275,6 @@ public class ChatTest {
         shadowOf(conversation).receiveResult(pick, MessageActivity.RESULT_OK, new Intent().setData(picked));
 
         RecyclerView list = conversation.findViewById(R.id.recyclerview);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null); } finally { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount()); }
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null);
         String url = InProcessServer.history(InProcessServer.dialogs(null, 100).get(0).getDialogId(), 10).get(1)
                 .getAttachments().iterator().next().getUrl();

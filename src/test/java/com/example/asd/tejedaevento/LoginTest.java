@@ -37,7 +37,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        InProcessServer.reset();
     }
 
     /** Opens the activity that the manifest makes the launcher. */

@@ -1,15 +1,20 @@
 package com.example.asd.tejedaevento;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.AgendaServer;
+import com.quickblox.core.InProcessServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +29,29 @@ public final class TestSupport {
     public static final String ADMIN_PASSWORD = "admin1234";
 
     private static AgendaServer server;
+    private static Application testApplication;
 
     private TestSupport() {
     }
 
-    /** The backend stand-in, started once per test class loader before ApiInterface is first used. */
+    /**
+     * The backend stand-in, started once per test class loader before ApiInterface is first used.
+     * The first call in each test also empties the in-process chat stand-in and opens ButterKnife's
+     * click debouncing, which a click in an earlier test leaves shut when the looper is reset
+     * before it reopens.
+     */
     public static synchronized AgendaServer server() {
+        if (testApplication != RuntimeEnvironment.getApplication()) {
+            testApplication = RuntimeEnvironment.getApplication();
+            InProcessServer.reset();
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (server == null) {
             server = new AgendaServer();
             try {

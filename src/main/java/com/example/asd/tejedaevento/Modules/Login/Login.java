@@ -206,6 +206,7 @@ public class Login extends BaseActivity {
 
                         QBUser user = new QBUser(loginusername.getText().toString().trim(), loginpassword.getText().toString().trim());
                         QuickBloxHandler.getInstance().chatUserlogin(Login.this, user);
+                        subscribeToPushNotifications(SharePreference.getDeviceToken(Login.this));
                         startActivity(new Intent(Login.this, MainActivity.class));
                         finish();
                     }
