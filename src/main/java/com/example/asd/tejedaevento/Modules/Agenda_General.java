@@ -106,6 +106,7 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
         mCalendarView.setMinimumDate(calendar.getTimeInMillis());
         monthname.setText(mFormatter.format(calendar));
         mCalendarView.setOnDateSelectedListener(dateSelectedListener);
+        mCalendarView.setOnMonthChangedListener(monthChangedListener);
         t_view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,6 +108,7 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
         mCalendarView.setMinimumDate(calendar.getTimeInMillis());
         monthname.setText(mFormatter.format(calendar));
         mCalendarView.setOnDateSelectedListener(dateSelectedListener);
+        mCalendarView.setOnMonthChangedListener(monthChangedListener);
 
         view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,8 +276,8 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
                     mEventsAdapter = new EventsAdapter(getActivity(), sorteddate, datahasmap);
                     mRecyclerView.setAdapter(mEventsAdapter);
 
-                    // Listeners are attached only once data exists, because onLoadEvents reads
-                    // sorteddate.
+                    // The load listener is attached only once data exists, because onLoadEvents
+                    // reads sorteddate.
                     mCalendarView.setOnLoadEventsListener(loadEventsListener);
                     mCalendarView.setOnDateSelectedListener(dateSelectedListener);
                     mCalendarView.setOnMonthChangedListener(monthChangedListener);

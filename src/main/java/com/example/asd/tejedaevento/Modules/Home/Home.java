@@ -104,6 +104,7 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
 
         swipeToRefresh.setColorSchemeResources(R.color.green);
         mCalendarView.setOnDateSelectedListener(dateSelectedListener);
+        mCalendarView.setOnMonthChangedListener(monthChangedListener);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // mEventsAdapter is still null here, so the list stays empty until the first response
         // builds an adapter.
