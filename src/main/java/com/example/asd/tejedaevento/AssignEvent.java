@@ -26,11 +26,13 @@ import butterknife.OnClick;
 
 import com.example.asd.tejedaevento.ModelClass.Councler.Councilor;
 import com.example.asd.tejedaevento.Modules.CreateEvent.CreateEvent;
+import com.example.asd.tejedaevento.Util.Rows;
 import com.example.asd.tejedaevento.Util.Util;
 import com.example.asd.tejedaevento.Util.utilCalender.CalendarView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -91,8 +93,8 @@ public class AssignEvent extends Fragment {
         View view = inflater.inflate(R.layout.assign_event, container, false);
         ButterKnife.bind(this, view);
         form = new CreateEvent.Form(this);
-        form.calendar(view, mCalendarView, monthname);
-        form.hours(recyclerview);
+        form.calendar(view, mCalendarView, monthname, Calendar.getInstance());
+        form.hours(recyclerview, Util.decimalformat(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
         form.places(lugar, progress_small, toggle, lugarCustom, lugarCustomTxt);
         form.location(selectLocation, mapview, view_, myScroll);
         form.record(Rgsmoking);
@@ -102,7 +104,26 @@ public class AssignEvent extends Fragment {
             @Override
             public void onResponse(@NonNull Call<List<Councilor>> call, @NonNull Response<List<Councilor>> response) {
                 if (response.isSuccessful()) {
-                    recyclerviewuser.setAdapter(new UserList(response.body()));
+                    // A box a councilor; ticking one adds it to the pick, which selectUserText names.
+                    recyclerviewuser.setAdapter(new Rows<>(R.layout.assign_event_user, response.body(), (row, councilor) -> {
+                        CheckBox box = (CheckBox) row;
+                        // The old listener is cleared before setChecked, so refilling a reused row changes no pick.
+                        box.setOnCheckedChangeListener(null);
+                        box.setText(councilor.getName());
+                        box.setChecked(pickedUsers.contains(councilor));
+                        box.setOnCheckedChangeListener((button, checked) -> {
+                            if (checked) {
+                                pickedUsers.add(councilor);
+                            } else {
+                                pickedUsers.remove(councilor);
+                            }
+                            List<String> names = new ArrayList<>();
+                            for (Councilor picked : pickedUsers) {
+                                names.add(picked.getName());
+                            }
+                            selectUserText.setText(names.isEmpty() ? "Seleccione los usuarios" : "Seleccionados: " + TextUtils.join(", ", names));
+                        });
+                    }));
                 }
             }
 
@@ -137,56 +158,5 @@ public class AssignEvent extends Fragment {
         form.post(progress, api.assignToUser(title.getText().toString(), descripcion.getText().toString(),
                 form.place(), form.date, form.time, form.latitude(), form.longitude(),
                 TextUtils.join(",", ids), form.checkrecord));
-    }
-
-    /**
-     * The councilors with a box each; ticking one adds it to the pick, which selectUserText names.
-     */
-    class UserList extends RecyclerView.Adapter<UserList.ViewHolder> {
-
-        List<Councilor> councilors;
-
-        UserList(List<Councilor> councilors) {
-            this.councilors = councilors;
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.assign_event_user, viewGroup, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            Councilor councilor = councilors.get(i);
-            CheckBox row = (CheckBox) viewHolder.itemView;
-            // The old listener is cleared before setChecked, so refilling a reused row changes no pick.
-            row.setOnCheckedChangeListener(null);
-            row.setText(councilor.getName());
-            row.setChecked(pickedUsers.contains(councilor));
-            row.setOnCheckedChangeListener((button, checked) -> {
-                if (checked) {
-                    pickedUsers.add(councilor);
-                } else {
-                    pickedUsers.remove(councilor);
-                }
-                List<String> names = new ArrayList<>();
-                for (Councilor picked : pickedUsers) {
-                    names.add(picked.getName());
-                }
-                selectUserText.setText(names.isEmpty() ? "Seleccione los usuarios" : "Seleccionados: " + TextUtils.join(", ", names));
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return councilors.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            ViewHolder(View itemView) {
-                super(itemView);
-            }
-        }
     }
 }

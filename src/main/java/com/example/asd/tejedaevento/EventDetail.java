@@ -1,28 +1,19 @@
 package com.example.asd.tejedaevento;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,9 +31,9 @@ import com.example.asd.tejedaevento.ModelClass.Comments.Comment;
 import com.example.asd.tejedaevento.ModelClass.Delete.DeleteEvent;
 import com.example.asd.tejedaevento.ModelClass.EventUser;
 import com.example.asd.tejedaevento.ModelClass.PostComment.PostComment;
-import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
 import com.example.asd.tejedaevento.Util.Conncetion.BaseActivity;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
+import com.example.asd.tejedaevento.Util.Rows;
 import com.example.asd.tejedaevento.Util.Util;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -53,8 +44,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,7 +144,10 @@ public class EventDetail extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<List<EventUser>> call, @NonNull Response<List<EventUser>> response) {
                 if (response.body() != null) {
-                    recycleviewUsers.setAdapter(new UserList(response.body()));
+                    recycleviewUsers.setAdapter(new Rows<>(R.layout.event_detail_user, response.body(), (row, user) -> {
+                        ((TextView) row.findViewById(R.id.name)).setText(user.getName());
+                        avatar(user.getPic(), row.findViewById(R.id.image));
+                    }));
                 }
             }
 
@@ -169,7 +161,22 @@ public class EventDetail extends BaseActivity {
                 swipeToRefresh.setRefreshing(false);
                 List<Comment> comments = response.body();
                 if (comments != null) {
-                    recycleview.setAdapter(new CommentList(comments));
+                    recycleview.setAdapter(new Rows<>(R.layout.event_detail_comment, comments, (row, comment) -> {
+                        ((TextView) row.findViewById(R.id.name)).setText(comment.getName());
+                        ((TextView) row.findViewById(R.id.time)).setText(comment.getCreated());
+                        TextView text = row.findViewById(R.id.text);
+                        text.setText(comment.getComment());
+                        text.setVisibility(comment.getComment().isEmpty() ? View.GONE : View.VISIBLE);
+                        avatar(comment.getPic(), row.findViewById(R.id.user_icon));
+                        // Rows are reused, so a row without a photo hides the previous one.
+                        ImageView image = row.findViewById(R.id.image);
+                        if (comment.getImage().isEmpty()) {
+                            image.setVisibility(View.GONE);
+                        } else {
+                            image.setVisibility(View.VISIBLE);
+                            Glide.with(EventDetail.this).load(comment.getImage()).into(image);
+                        }
+                    }));
                     // CommentHeader titles the comments; CommentHeader1 says there are none.
                     CommentHeader.setVisibility(comments.isEmpty() ? View.GONE : View.VISIBLE);
                     CommentHeader1.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
@@ -226,45 +233,15 @@ public class EventDetail extends BaseActivity {
      * next tap opens it.
      */
     private void askForPermission() {
-        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permissions, 100);
-                return;
-            }
+        if (Util.photoPermitted(this)) {
+            Util.photoDialog(this, photoFile(), this::startActivityForResult);
+        } else {
+            ActivityCompat.requestPermissions(this, Util.PHOTO_PERMISSIONS, 100);
         }
-        camera_gallery();
     }
 
     /**
-     * Bottom dialog with camera, gallery and cancel choices.
-     */
-    public void camera_gallery() {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
-        dialog.setContentView(R.layout.camera_dilalog);
-        dialog.findViewById(R.id.TakePhoto).setOnClickListener(view -> {
-            // The camera writes the picture to photoFile(); request code 0.
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile()));
-            startActivityForResult(intent, 0);
-            dialog.dismiss();
-        });
-        dialog.findViewById(R.id.ChoosePhoto).setOnClickListener(view -> {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-            dialog.dismiss();
-        });
-        dialog.findViewById(R.id.Cancel).setOnClickListener(view -> dialog.dismiss());
-        dialog.show();
-    }
-
-    /**
-     * The picked photo, its longer side scaled to 500 px, is kept in photoFile() and shown above
-     * the text field.
+     * The picked photo is kept in photoFile() and shown above the text field.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,15 +250,8 @@ public class EventDetail extends BaseActivity {
             return;
         }
         try {
-            Bitmap bitmap = requestCode == 1
-                    ? BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()))
-                    : BitmapFactory.decodeFile(photoFile().getPath());
-            bitmap = MessageActivity.scaleDown(bitmap, 500, true);
-            OutputStream os = new FileOutputStream(photoFile());
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
-            os.close();
+            ImageShow.setImageBitmap(Util.savePhoto(this, requestCode, data, photoFile(), photoFile()));
             photo = photoFile();
-            ImageShow.setImageBitmap(bitmap);
             imageLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Toast.makeText(this, "Please try again", Toast.LENGTH_LONG).show();
@@ -325,95 +295,6 @@ public class EventDetail extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-    }
-
-    class UserList extends RecyclerView.Adapter<UserList.ViewHolder> {
-
-        List<EventUser> users;
-
-        UserList(List<EventUser> users) {
-            this.users = users;
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ViewHolder(LayoutInflater.from(EventDetail.this).inflate(R.layout.event_detail_user, viewGroup, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            viewHolder.name.setText(users.get(i).getName());
-            avatar(users.get(i).getPic(), viewHolder.pic);
-        }
-
-        @Override
-        public int getItemCount() {
-            return users.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            TextView name;
-            CircleImageView pic;
-
-            ViewHolder(View view) {
-                super(view);
-                name = view.findViewById(R.id.name);
-                pic = view.findViewById(R.id.image);
-            }
-        }
-    }
-
-    class CommentList extends RecyclerView.Adapter<CommentList.ViewHolder> {
-
-        List<Comment> comments;
-
-        CommentList(List<Comment> comments) {
-            this.comments = comments;
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ViewHolder(LayoutInflater.from(EventDetail.this).inflate(R.layout.event_detail_comment, viewGroup, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            Comment comment = comments.get(i);
-            viewHolder.name.setText(comment.getName());
-            viewHolder.time.setText(comment.getCreated());
-            viewHolder.text.setText(comment.getComment());
-            viewHolder.text.setVisibility(comment.getComment().isEmpty() ? View.GONE : View.VISIBLE);
-            avatar(comment.getPic(), viewHolder.pic);
-            // Holders are reused, so a row without a photo hides the previous one.
-            if (comment.getImage().isEmpty()) {
-                viewHolder.image.setVisibility(View.GONE);
-            } else {
-                viewHolder.image.setVisibility(View.VISIBLE);
-                Glide.with(EventDetail.this).load(comment.getImage()).into(viewHolder.image);
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return comments.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            TextView name, time, text;
-            CircleImageView pic;
-            ImageView image;
-
-            ViewHolder(View view) {
-                super(view);
-                name = view.findViewById(R.id.name);
-                time = view.findViewById(R.id.time);
-                text = view.findViewById(R.id.text);
-                pic = view.findViewById(R.id.user_icon);
-                image = view.findViewById(R.id.image);
-            }
-        }
     }
 
     /**

@@ -1,18 +1,12 @@
 package com.example.asd.tejedaevento;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.asd.tejedaevento.ModelClass.Councler.Councilor;
-import com.example.asd.tejedaevento.Modules.AddUser.Add_User;
 import com.example.asd.tejedaevento.Modules.Login.Login;
 import com.example.asd.tejedaevento.Modules.View_all_users;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
@@ -29,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,14 +42,8 @@ public class AddUserTest {
 
     @Before
     public void openAddUser() {
-        String adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
-        LoginSharepreference.LoginSharepreference(app, adminId, "Administrador", "", TestSupport.ADMIN_EMAIL,
-                TestSupport.ADMIN_PASSWORD, "", "", "1", "1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.slide).performClick();
-        main.slide_menu.findViewById(R.id.adduser).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Add_User);
-        screen = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        main = TestSupport.signedInAdmin();
+        screen = TestSupport.openFromMenu(main, R.id.adduser).getView();
     }
 
     private void fill(String name, String email, String password) {
@@ -97,16 +83,7 @@ public class AddUserTest {
     public void addsUsersWithAndWithoutPhotoThatSignInAndChat() throws Exception {
         addUser("Ana Ruiz", "ana@agenda.example");
 
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestSupport.pickPhoto(main, screen.findViewById(R.id.photo));
         addUser("Luis Mora", "luis@agenda.example");
 
         Councilor ana = listed("ana@agenda.example");

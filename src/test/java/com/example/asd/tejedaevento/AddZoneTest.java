@@ -12,12 +12,10 @@ import android.widget.Spinner;
 import com.example.asd.tejedaevento.ModelClass.Zone;
 import com.example.asd.tejedaevento.Modules.AddZone;
 import com.example.asd.tejedaevento.Modules.Home.Home;
-import com.example.asd.tejedaevento.Util.LoginSharepreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +33,7 @@ public class AddZoneTest {
 
     @Before
     public void signIn() {
-        LoginSharepreference.LoginSharepreference(app, TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId(), "Administrador", "",
-                TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD, "", "", "1", "1");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestSupport.signedInAdmin();
     }
 
     private Fragment frame() {
@@ -45,9 +41,7 @@ public class AddZoneTest {
     }
 
     private View open(int menuRow) {
-        TestSupport.click(main.findViewById(R.id.slide));
-        TestSupport.click(main.slide_menu.findViewById(menuRow));
-        return frame().getView();
+        return TestSupport.openFromMenu(main, menuRow).getView();
     }
 
     @Test

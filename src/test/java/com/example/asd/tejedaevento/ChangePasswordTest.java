@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.example.asd.tejedaevento.Modules.ChangePasword.ChangePassword;
 import com.example.asd.tejedaevento.Modules.Login.Login;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
 
@@ -52,19 +51,13 @@ public class ChangePasswordTest {
         ApiInterface.retrofit.create(ApiInterface.class).AddUsers1(text("Rosa Vega"), text("5550000"), text("Cultura"),
                 text(email), text("antigua123")).execute();
         main = signIn(email, "antigua123");
-        main.findViewById(R.id.slide).performClick();
-        main.slide_menu.findViewById(R.id.logout).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ChangePassword);
-        screen = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        screen = TestSupport.openFromMenu(main, R.id.logout).getView();
     }
 
     /** Signs in on a new Login screen; answers the MainActivity it opens, or null when refused. */
     private MainActivity signIn(String email, String password) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
         ShadowToast.reset();
-        login.findViewById(R.id.login).performClick();
+        Login login = TestSupport.signIn(email, password);
         TestSupport.waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login.isFinishing() ? TestSupport.next(login, MainActivity.class) : null;
     }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.asd.tejedaevento.Modules.ChatUsers.Chat;
-import com.example.asd.tejedaevento.Modules.ChatUsers.Chat_User;
 import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
 import com.example.asd.tejedaevento.Modules.ChatUsers.User;
 import com.example.asd.tejedaevento.Modules.Login.Login;
@@ -29,7 +28,6 @@ import com.quickblox.users.model.QBUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,10 +70,7 @@ public class ChatTest {
         ana = account("ana@agenda.example", "ana12345", "Ana Ruiz", "2");
         luis = account("luis@agenda.example", "luis12345", "Luis Gil", "3");
 
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(TestSupport.ADMIN_EMAIL);
-        ((EditText) login.findViewById(R.id.password)).setText(TestSupport.ADMIN_PASSWORD);
-        login.findViewById(R.id.login).performClick();
+        Login login = TestSupport.signIn(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD);
         TestSupport.waitFor(() -> login.isFinishing() && QBChatService.getInstance().isLoggedIn()
                 && me.getId().equals(SharePreference.getUSER_Id(login)));
         main = TestSupport.next(login, MainActivity.class);
@@ -86,10 +81,7 @@ public class ChatTest {
 
     /** Opens the chat screen from the menu; answers its shown tab's fragment once it has its list. */
     private <T extends Fragment> T openChat(Class<T> tab) {
-        main.findViewById(R.id.slide).performClick();
-        main.slide_menu.findViewById(R.id.chat).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof Chat_User);
-        Fragment chatUser = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        Fragment chatUser = TestSupport.openFromMenu(main, R.id.chat);
         if (tab == User.class) {
             chatUser.getView().findViewById(R.id.tab_users).performClick();
         }

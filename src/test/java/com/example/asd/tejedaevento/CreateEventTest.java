@@ -12,17 +12,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.example.asd.tejedaevento.ModelClass.AssignEvent.AssignedEvent;
-import com.example.asd.tejedaevento.ModelClass.Events.UserEvent;
+import com.example.asd.tejedaevento.ModelClass.Event;
 import com.example.asd.tejedaevento.Modules.CreateEvent.CreateEvent;
 import com.example.asd.tejedaevento.Modules.Home.Home;
-import com.example.asd.tejedaevento.Util.LoginSharepreference;
 import com.example.asd.tejedaevento.Util.utilCalender.CalendarMonthNameFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,12 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +53,6 @@ public class CreateEventTest {
     public void signIn() {
         adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
         api = ApiInterface.retrofit.create(ApiInterface.class);
-        LoginSharepreference.LoginSharepreference(app, adminId, "Administrador", "", TestSupport.ADMIN_EMAIL,
-                TestSupport.ADMIN_PASSWORD, "", "", "1", "1");
     }
 
     private Fragment frame() {
@@ -65,25 +61,16 @@ public class CreateEventTest {
 
     /** Opens the menu row's screen once its zones are loaded. */
     private View open(int menuRow) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.slide).performClick();
-        main.slide_menu.findViewById(menuRow).performClick();
-        TestSupport.waitFor(() -> !(frame() instanceof Home) && ((Spinner) frame().getView().findViewById(R.id.lugar)).getAdapter() != null);
-        return frame().getView();
-    }
-
-    /** The row at the position, bound by the list's adapter. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        main = TestSupport.signedInAdmin();
+        View screen = TestSupport.openFromMenu(main, menuRow).getView();
+        TestSupport.waitFor(() -> ((Spinner) screen.findViewById(R.id.lugar)).getAdapter() != null);
+        return screen;
     }
 
     /** The row whose text (or whose title's text) is the given one. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+            View row = TestSupport.row(list, i);
             TextView label = row instanceof TextView ? (TextView) row : row.findViewById(R.id.title);
             if (label.getText().toString().equals(text)) {
                 return row;
@@ -105,6 +92,17 @@ public class CreateEventTest {
                 (cell % 7 + 0.5f) * calendar.getWidth() / 7, (cell / 7 + 1.5f) * calendar.getHeight() / 7, 0));
         day.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         return new SimpleDateFormat("dd/MM/yyyy").format(day.getTime());
+    }
+
+    /** The titled event as the server keeps it: day, hour, place, latitude, longitude, description. */
+    private static String kept(List<? extends Event> events, String title) {
+        for (Event event : events) {
+            if (event.getTitle().equals(title)) {
+                return event.getEventDate() + " " + event.getEventTime() + " " + event.getEventPlace() + " "
+                        + event.getLatitude() + " " + event.getLongitude() + " " + event.getDescription();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -129,17 +127,8 @@ public class CreateEventTest {
         RecyclerView cards = frame().getView().findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> cards.getAdapter() != null);
         row(cards, "Desfile cívico");
-        UserEvent created = null;
-        for (UserEvent event : api.getEvents(adminId).execute().body().getUserEvents()) {
-            if (event.getTitle().equals("Desfile cívico")) {
-                created = event;
-            }
-        }
-        assertEquals(date, created.getEventDate());
-        assertEquals("10:00", created.getEventTime());
-        assertEquals("Plaza de Armas", created.getEventPlace());
-        assertEquals("19.43", created.getLatitude());
-        assertEquals("Con la banda municipal", created.getDescription());
+        assertEquals(date + " 10:00 Plaza de Armas 19.43 -99.13 Con la banda municipal",
+                kept(api.getEvents(adminId).execute().body().getUserEvents(), "Desfile cívico"));
     }
 
     @Test
@@ -171,20 +160,9 @@ public class CreateEventTest {
 
         TestSupport.waitFor(() -> frame() instanceof Home);
         assertEquals("Evento asignado", ShadowToast.getTextOfLatestToast());
-        AssignedEvent assigned = null;
-        for (AssignedEvent event : api.getAssignEvent(anaId).execute().body().getAssignedEvents()) {
-            if (event.getTitle().equals("Junta de cabildo")) {
-                assigned = event;
-            }
-        }
-        assertEquals(date, assigned.getEventDate());
-        assertEquals("18:00", assigned.getEventTime());
-        assertEquals("Salón de cabildo", assigned.getEventPlace());
-        assertEquals("19.5", assigned.getLatitude());
-        assertEquals("-99.2", assigned.getLongitude());
-        for (com.example.asd.tejedaevento.ModelClass.UserEvents.UserEvent own : api.getUserEvent(adminId).execute().body().getUserEvents()) {
-            assertNotEquals("Junta de cabildo", own.getTitle());
-        }
+        assertEquals(date + " 18:00 Salón de cabildo 19.5 -99.2 ",
+                kept(api.getAssignEvent(anaId).execute().body().getAssignedEvents(), "Junta de cabildo"));
+        assertNull(kept(api.getUserEvent(adminId).execute().body().getUserEvents(), "Junta de cabildo"));
     }
 
     @Test

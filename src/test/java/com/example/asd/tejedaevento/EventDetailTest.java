@@ -1,40 +1,29 @@
 package com.example.asd.tejedaevento;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.asd.tejedaevento.ModelClass.Comments.Comment;
-import com.example.asd.tejedaevento.Util.LoginSharepreference;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static com.example.asd.tejedaevento.TestSupport.row;
+import static com.example.asd.tejedaevento.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private String adminId;
     private ApiInterface api;
 
@@ -55,20 +43,6 @@ public class EventDetailTest {
     public void signIn() {
         adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
         api = ApiInterface.retrofit.create(ApiInterface.class);
-        LoginSharepreference.LoginSharepreference(app, adminId, "Administrador", "", TestSupport.ADMIN_EMAIL,
-                TestSupport.ADMIN_PASSWORD, "", "", "1", "1");
-    }
-
-    /** The row at the position, bound by the list's adapter. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The titles of Home's date cards in a newly opened main screen. */
@@ -85,7 +59,7 @@ public class EventDetailTest {
     /** Assigns the admin a 09:00 event and opens it: Home's card, the day view, the event. */
     private EventDetail open(String title, String date) throws Exception {
         api.assignToUser(title, "Revisión de obras", "Plaza Mayor", date, "09:00", "19.43", "-99.13", adminId, "0").execute();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestSupport.signedInAdmin();
         RecyclerView cards = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.recyclerview);
         row(cards, homeTitles(main).indexOf(title)).findViewById(R.id.cardView).performClick();
         SubEvents day = TestSupport.next(main, SubEvents.class);
@@ -129,17 +103,8 @@ public class EventDetailTest {
         assertEquals(View.VISIBLE, detail.CommentHeader.getVisibility());
     }
 
-    private void pickPhoto(EventDetail detail) throws Exception {
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        detail.selectImage.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    private static void pickPhoto(EventDetail detail) throws Exception {
+        TestSupport.pickPhoto(detail, detail.selectImage);
         assertEquals(View.VISIBLE, detail.imageLayout.getVisibility());
     }
 
@@ -180,7 +145,7 @@ public class EventDetailTest {
         detail.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
         TestSupport.waitFor(detail::isFinishing);
-        assertFalse(homeTitles(Robolectric.buildActivity(MainActivity.class).setup().get()).contains("Feria del libro"));
+        assertFalse(homeTitles(TestSupport.signedInAdmin()).contains("Feria del libro"));
     }
 
     @Test
@@ -197,7 +162,7 @@ public class EventDetailTest {
         TestSupport.waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.frame) == null);
         assertEquals("Concierto de primavera", detail.lbtitle.getText().toString());
         assertEquals("20:00", detail.lbTime.getText().toString());
-        List<String> titles = homeTitles(Robolectric.buildActivity(MainActivity.class).setup().get());
+        List<String> titles = homeTitles(TestSupport.signedInAdmin());
         assertTrue(titles.contains("Concierto de primavera"));
         assertFalse(titles.contains("Concierto"));
     }

@@ -6,11 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.asd.tejedaevento.Util.LoginSharepreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,6 +20,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import static com.example.asd.tejedaevento.TestSupport.click;
+import static com.example.asd.tejedaevento.TestSupport.openFromMenu;
+import static com.example.asd.tejedaevento.TestSupport.row;
+import static com.example.asd.tejedaevento.TestSupport.text;
 import static com.example.asd.tejedaevento.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +38,7 @@ public class HomeTest {
     private final String user = String.valueOf(++users);
 
     private MainActivity open(String active) {
-        TestSupport.server();
-        LoginSharepreference.LoginSharepreference(RuntimeEnvironment.getApplication(), user, "Ana", "", "", "", "", "", "0", active);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return TestSupport.signedIn(user, "Ana", "", "", active);
     }
 
     /** Adds the user's own (or an assigned) event on a day of this month. */
@@ -54,16 +53,6 @@ public class HomeTest {
     private static Fragment shown(MainActivity main) {
         main.getSupportFragmentManager().executePendingTransactions();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The cards as "title day month[ +N more]", once the list holds the count given. */
@@ -89,12 +78,6 @@ public class HomeTest {
 
     private static List<String> dots(View screen) {
         return CalendarViewTest.dots(screen.findViewById(R.id.calendarView));
-    }
-
-    private static View menu(MainActivity main, int row) {
-        click(main.findViewById(R.id.slide));
-        click(main.findViewById(row));
-        return shown(main).getView();
     }
 
     /** Next, then back twice, rename the month. */
@@ -131,14 +114,13 @@ public class HomeTest {
         click(home.findViewById(R.id.all));
         cards(home, 3);
         assertEquals(View.GONE, home.findViewById(R.id.no_items).getVisibility());
-        monthNameFollows(home);
     }
 
     @Test
     public void withoutEventsEachScreenSaysSoAndStillTurnsTheMonth() {
         MainActivity main = open("0");
         for (int row : new int[] {R.id.home, R.id.agenda_personal, R.id.agenda_general}) {
-            View screen = menu(main, row);
+            View screen = openFromMenu(main, row).getView();
             TextView noItems = screen.findViewById(R.id.no_items);
             waitFor(() -> noItems.getVisibility() == View.VISIBLE);
             assertEquals(main.getString(R.string.nodatafound), noItems.getText().toString());
@@ -152,10 +134,10 @@ public class HomeTest {
         event(true, "Consejo", 10, "13:00");
         event(false, "Feria", 20, "10:00");
         MainActivity main = open("0");
-        View personal = menu(main, R.id.agenda_personal);
+        View personal = openFromMenu(main, R.id.agenda_personal).getView();
         assertEquals(Arrays.asList("Pleno 10 " + month + "   +1 more"), cards(personal, 1));
         assertEquals(Arrays.asList(dot(10, R.color.userColor)), dots(personal));
-        View general = menu(main, R.id.agenda_general);
+        View general = openFromMenu(main, R.id.agenda_general).getView();
         assertEquals(Arrays.asList("Feria 20 " + month), cards(general, 1));
         assertEquals(Arrays.asList(dot(20, R.color.assignColor)), dots(general));
     }

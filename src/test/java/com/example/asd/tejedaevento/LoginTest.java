@@ -58,12 +58,6 @@ public class LoginTest {
     }
 
     @Test
-    public void launcherRefusesAnEmptyUserName() {
-        click(launch().findViewById(R.id.login));
-        assertEquals("Por favor ingrese su nombre de usuario", alert());
-    }
-
-    @Test
     public void adminSignsInToHomeAndChat() throws Exception {
         QBUser chatAccount = new QBUser(ADMIN_EMAIL, ADMIN_PASSWORD);
         chatAccount.setExternalId("1");
@@ -88,6 +82,8 @@ public class LoginTest {
     @Test
     public void badCredentialsAreRefused() {
         final Login login = launch();
+        click(login.findViewById(R.id.login));
+        assertEquals("Por favor ingrese su nombre de usuario", alert());
         type(login, "ab", ADMIN_PASSWORD);
         click(login.findViewById(R.id.login));
         assertEquals("Longitud del nombre de usuario al menos 3 caracteres", alert());

@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.example.asd.tejedaevento.Modules.Login.Login;
 import com.example.asd.tejedaevento.Util.SharePreference;
@@ -51,11 +50,7 @@ public class PushTest {
     }
 
     private static void signIn() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(TestSupport.ADMIN_EMAIL);
-        ((EditText) login.findViewById(R.id.password)).setText(TestSupport.ADMIN_PASSWORD);
-        click(login.findViewById(R.id.login));
-        waitFor(login::isFinishing);
+        waitFor(TestSupport.signIn(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD)::isFinishing);
     }
 
     private static RemoteMessage message(String key, String value) {

@@ -2,12 +2,27 @@ package com.example.asd.tejedaevento;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.example.asd.tejedaevento.Modules.Login.Login;
+import com.example.asd.tejedaevento.Util.LoginSharepreference;
+import com.example.asd.tejedaevento.Util.Util;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -16,12 +31,14 @@ import backend.AgendaServer;
 import com.quickblox.core.InProcessServer;
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the backend stand-in on this machine, with ApiInterface pointed at it, and a
- * wait that runs the main looper until a condition holds.
+ * What the tests share: the backend stand-in on this machine, with ApiInterface pointed at it, a
+ * wait that runs the main looper until a condition holds, and the steps many tests take: signing
+ * in, opening a screen from the menu, reading a list's rows, picking a photo.
  */
 public final class TestSupport {
 
@@ -92,7 +109,67 @@ public final class TestSupport {
 
     /** The activity the app started last from the given one, built and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Saves the user as Login does on signing in (no area, phone or photo) and opens MainActivity.
+     */
+    public static MainActivity signedIn(String id, String name, String email, String password, String active) {
+        server();
+        LoginSharepreference.LoginSharepreference(RuntimeEnvironment.getApplication(), id, name, "", email, password, "", "", "0", active);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static MainActivity signedInAdmin() {
+        return signedIn(server().user(ADMIN_EMAIL).getId(), "Administrador", ADMIN_EMAIL, ADMIN_PASSWORD, "1");
+    }
+
+    /** Types the credentials on a new Login screen and taps sign-in; answers the screen. */
+    public static Login signIn(String email, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        click(login.findViewById(R.id.login));
+        return login;
+    }
+
+    /** Opens the slide menu, taps the row and answers the screen it puts in the frame. */
+    public static Fragment openFromMenu(MainActivity main, int rowId) {
+        click(main.findViewById(R.id.slide));
+        click(main.slide_menu.findViewById(rowId));
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The row at the position, bound by the list's adapter. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the button that opens the photo dialog, chooses the gallery and answers a 40 px picture;
+     * host is the activity that started the pick.
+     */
+    public static void pickPhoto(Activity host, View button) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Util.PHOTO_PERMISSIONS);
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 }

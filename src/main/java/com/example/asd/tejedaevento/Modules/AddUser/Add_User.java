@@ -1,29 +1,15 @@
 package com.example.asd.tejedaevento.Modules.AddUser;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,7 +17,6 @@ import android.widget.Toast;
 
 import com.example.asd.tejedaevento.ApiInterface;
 import com.example.asd.tejedaevento.ModelClass.Councler.Councilor;
-import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
 import com.example.asd.tejedaevento.Modules.QuickBlox.QuickBloxHandler;
 import com.example.asd.tejedaevento.Modules.View_all_users;
 import com.example.asd.tejedaevento.R;
@@ -40,9 +25,6 @@ import com.quickblox.users.model.QBUser;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -176,60 +158,25 @@ public class Add_User extends Fragment {
     }
 
     private void askForPermission() {
-        if (Build.VERSION.SDK_INT <= 22 || ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
-            camera_gallery();
+        if (Util.photoPermitted(getActivity())) {
+            Util.photoDialog(getActivity(), cameraFile(), this::startActivityForResult);
         } else {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+            requestPermissions(Util.PHOTO_PERMISSIONS, 100);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-            camera_gallery();
+        if (Util.photoPermitted(getActivity())) {
+            Util.photoDialog(getActivity(), cameraFile(), this::startActivityForResult);
         }
     }
 
     /**
-     * Bottom dialog with camera, gallery and cancel choices.
+     * The camera writes its photo to the fixed DCIM/image.jpeg.
      */
-    public void camera_gallery() {
-        final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        try {
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.getAttributes().windowAnimations = R.style.AlertDialogAnimation;
-        } catch (Exception e) {
-
-        }
-        dialog.setContentView(LayoutInflater.from(getActivity()).inflate(R.layout.camera_dilalog, null));
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.findViewById(R.id.TakePhoto).setOnClickListener(view -> {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri());
-            // Request code 0 means camera in onActivityResult.
-            startActivityForResult(intent, 0);
-            dialog.dismiss();
-        });
-        dialog.findViewById(R.id.ChoosePhoto).setOnClickListener(view -> {
-            // Request code 1 means gallery in onActivityResult.
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
-            dialog.dismiss();
-        });
-        dialog.findViewById(R.id.Cancel).setOnClickListener(view -> dialog.dismiss());
-        dialog.show();
-    }
-
-    /**
-     * The camera writes its photo to the fixed DCIM/image.jpeg, shared through the FileProvider.
-     */
-    private Uri cameraUri() {
-        File imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "image.jpeg");
-        return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", imagePath);
+    private File cameraFile() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "image.jpeg");
     }
 
     @Override
@@ -238,16 +185,10 @@ public class Add_User extends Fragment {
         if (resultCode != Activity.RESULT_OK || (requestCode == 1 && (data == null || data.getData() == null))) {
             return;
         }
-        Uri uri = requestCode == 1 ? data.getData() : cameraUri();
-        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
-            // The longer side is capped at 500 px, as chat photos are.
-            Bitmap bitmap = MessageActivity.scaleDown(BitmapFactory.decodeStream(in), 500, true);
-            File file = new File(getActivity().getCacheDir(), "user.jpeg");
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
-            }
+        File file = new File(getActivity().getCacheDir(), "user.jpeg");
+        try {
+            photo.setImageBitmap(Util.savePhoto(getActivity(), requestCode, data, cameraFile(), file));
             image = file;
-            photo.setImageBitmap(bitmap);
         } catch (Exception e) {
             Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_LONG).show();
         }

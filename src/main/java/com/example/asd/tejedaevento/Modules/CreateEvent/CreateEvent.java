@@ -33,6 +33,7 @@ import com.example.asd.tejedaevento.Modules.Home.Home;
 import com.example.asd.tejedaevento.R;
 import com.example.asd.tejedaevento.Util.Location_;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
+import com.example.asd.tejedaevento.Util.Rows;
 import com.example.asd.tejedaevento.Util.Util;
 import com.example.asd.tejedaevento.Util.utilCalender.CalendarEvent;
 import com.example.asd.tejedaevento.Util.utilCalender.CalendarMonthNameFormatter;
@@ -103,8 +104,8 @@ public class CreateEvent extends Fragment {
         View view = inflater.inflate(R.layout.create_event, container, false);
         ButterKnife.bind(this, view);
         form = new Form(this);
-        form.calendar(view, mCalendarView, monthname);
-        form.hours(recyclerview);
+        form.calendar(view, mCalendarView, monthname, Calendar.getInstance());
+        form.hours(recyclerview, Util.decimalformat(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
         form.places(lugar, progress_small, toggle, lugarCustom, lugarCustomTxt);
         form.location(selectLocation, mapview, view_, myScroll);
         form.record(Rgsmoking);
@@ -129,9 +130,9 @@ public class CreateEvent extends Fragment {
     }
 
     /**
-     * What the event screens (this one and AssignEvent) share: the day picked on the calendar,
-     * the hour picked from the list, the place (a zone or typed with the location fix), the
-     * record choice, and sending, after which Home takes the frame.
+     * What the event screens (this one, AssignEvent and UpdateEventFragment) share: the day picked
+     * on the calendar, the hour picked from the list, the place (a zone or typed with the location
+     * fix) on the map, the record choice, and sending, after which Home takes the frame.
      */
     public static class Form implements OnDateSelectedListener, OnMonthChangedListener {
 
@@ -145,7 +146,7 @@ public class CreateEvent extends Fragment {
         private Spinner lugar;
         private ToggleButton toggle;
         private EditText lugarCustomTxt;
-        /** dd/MM/yyyy and HH:mm as the server keeps them; today and this hour until picked. */
+        /** dd/MM/yyyy and HH:mm as the server keeps them; the first day and hour until picked. */
         public String date, time;
         /** "1" when the second record choice is checked, else "0". */
         public String checkrecord = "0";
@@ -157,15 +158,15 @@ public class CreateEvent extends Fragment {
         }
 
         /**
-         * Shows this month with today picked; back and next turn the month as on Home.
+         * Shows the day's month with the day picked, no day before it; back and next turn the
+         * month as on Home.
          */
-        public void calendar(View view, CalendarView mCalendarView, TextView monthname) {
+        public void calendar(View view, CalendarView mCalendarView, TextView monthname, Calendar calendar) {
             this.mCalendarView = mCalendarView;
             this.monthname = monthname;
             mCalendarView.setOnLoadEventsListener((year, month) -> picked);
             mCalendarView.setOnDateSelectedListener(this);
             mCalendarView.setOnMonthChangedListener(this);
-            Calendar calendar = Calendar.getInstance();
             mCalendarView.setMinimumDate(calendar.getTimeInMillis());
             monthname.setText(mFormatter.format(calendar));
             onDateSelected(calendar, null);
@@ -190,12 +191,28 @@ public class CreateEvent extends Fragment {
             monthname.setText(mFormatter.format(calendar));
         }
 
-        public void hours(RecyclerView recyclerview) {
+        /**
+         * One row an hour, "00:00" to "23:00", starting at time's hour with time picked; the
+         * tapped row is the event's time.
+         */
+        public void hours(RecyclerView recyclerview, String time) {
+            this.time = time;
+            List<String> hours = new ArrayList<>();
+            for (int i = 0; i < 24; i++) {
+                hours.add(Util.decimalformat(i) + ":00");
+            }
             recyclerview.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            time = Util.decimalformat(hour) + ":00";
-            recyclerview.setAdapter(new TimeList());
-            recyclerview.scrollToPosition(hour);
+            recyclerview.setAdapter(new Rows<>(R.layout.create_event_hour, hours, (view, hour) -> {
+                TextView row = (TextView) view;
+                row.setText(hour);
+                row.setBackgroundColor(fragment.getResources().getColor(hour.equals(this.time) ? R.color.colorPrimary : R.color.transparent));
+                row.setTextColor(fragment.getResources().getColor(hour.equals(this.time) ? R.color.white : R.color.black));
+                row.setOnClickListener(v -> {
+                    this.time = hour;
+                    recyclerview.getAdapter().notifyDataSetChanged();
+                });
+            }));
+            recyclerview.scrollToPosition(Integer.parseInt(time.substring(0, 2)));
         }
 
         /**
@@ -245,19 +262,29 @@ public class CreateEvent extends Fragment {
                     if (latitude == 0 && longitude == 0) {
                         Toast.makeText(fragment.getActivity(), "Retry", Toast.LENGTH_SHORT).show();
                     } else {
-                        SupportMapFragment mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
-                        mapFragment.getMapAsync(googleMap -> {
-                            LatLng latLng = new LatLng(latitude, longitude);
-                            googleMap.clear();
-                            googleMap.addMarker(new MarkerOptions().position(latLng).title(address));
-                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
-                        });
+                        showPoint(latitude, longitude, address);
                         mapview.setVisibility(View.VISIBLE);
                     }
                 }
             });
-            // While a finger is down or moving on the map the scroll view must not take the
-            // gesture, so the map can pan.
+            holdMap(view_, myScroll);
+        }
+
+        /** Puts the one marker, titled, at the point and moves the map there. */
+        public void showPoint(double latitude, double longitude, String title) {
+            LatLng latLng = new LatLng(latitude, longitude);
+            ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> {
+                googleMap.clear();
+                googleMap.addMarker(new MarkerOptions().position(latLng).title(title));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
+            });
+        }
+
+        /**
+         * While a finger is down or moving on the map (under view_) the scroll view must not take
+         * the gesture, so the map can pan.
+         */
+        public void holdMap(RelativeLayout view_, CustomScrollView myScroll) {
             view_.setOnTouchListener((view, event) -> {
                 boolean held = event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE;
                 myScroll.requestDisallowInterceptTouchEvent(held);
@@ -310,42 +337,6 @@ public class CreateEvent extends Fragment {
                     progress.setVisibility(View.GONE);
                 }
             });
-        }
-
-        /**
-         * One row an hour, "00:00" to "23:00"; the tapped row is the event's time.
-         */
-        public class TimeList extends RecyclerView.Adapter<TimeList.ViewHolder> {
-
-            @NonNull
-            @Override
-            public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-                return new ViewHolder(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.create_event_hour, viewGroup, false));
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-                String hour = Util.decimalformat(i) + ":00";
-                TextView row = (TextView) viewHolder.itemView;
-                row.setText(hour);
-                row.setBackgroundColor(fragment.getResources().getColor(hour.equals(time) ? R.color.colorPrimary : R.color.transparent));
-                row.setTextColor(fragment.getResources().getColor(hour.equals(time) ? R.color.white : R.color.black));
-                row.setOnClickListener(v -> {
-                    time = hour;
-                    notifyDataSetChanged();
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return 24;
-            }
-
-            class ViewHolder extends RecyclerView.ViewHolder {
-                ViewHolder(View itemView) {
-                    super(itemView);
-                }
-            }
         }
     }
 }
