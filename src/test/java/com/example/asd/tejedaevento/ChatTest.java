@@ -155,7 +155,7 @@ public class ChatTest {
         row(screen, 0).findViewById(R.id.delete).performClick();
         assertEquals("Salir", text(ShadowDialog.getLatestDialog().findViewById(R.id.Animatelayout), R.id.logout));
         confirm();
-        TestSupport.waitFor(() -> screen.findViewById(R.id.startchat).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.startchat).getVisibility() == View.VISIBLE && rows(screen) == 0);
         assertTrue(InProcessServer.dialogs(null, 100).isEmpty());
     }
 

@@ -65,10 +65,10 @@ public class Chat extends Fragment implements QuickBloxInterface.UserList {
 
     @Override
     public void Success(ArrayList<QBChatDialog> qbChatMessages) {
-        // An empty result only shows the start-chat prompt and leaves the current adapter in
-        // place.
+        // An empty result shows the start-chat prompt and drops the rows of the last result.
         if ((qbChatMessages.size())<=0){
             startchat.setVisibility(View.VISIBLE);
+            recyclerview.setAdapter(null);
         }else {
             startchat.setVisibility(View.INVISIBLE);
             // Each non-empty result gets a new adapter rather than an update to the old one.
