@@ -17,19 +17,12 @@ public class Zone {
     }
 
     public static class Place {
-
-        @SerializedName("id")
-        private String id;
         @SerializedName("title")
         private String title;
         @SerializedName("latitude")
         private String latitude;
         @SerializedName("longitude")
         private String longitude;
-
-        public String getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * comment has none; created is the time it was sent, dd/MM/yyyy HH:mm.
  */
 public class Comment {
-
-    @SerializedName("id")
-    private String id;
     @SerializedName("comment")
     private String comment;
     @SerializedName("image")
@@ -20,10 +17,6 @@ public class Comment {
     private String pic;
     @SerializedName("created")
     private String created;
-
-    public String getId() {
-        return id;
-    }
 
     public String getComment() {
         return comment;

@@ -165,13 +165,6 @@ public class Add_User extends Fragment {
         }
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (Util.photoPermitted(getActivity())) {
-            Util.photoDialog(getActivity(), cameraFile(), this::startActivityForResult);
-        }
-    }
-
     /**
      * The camera writes its photo to the fixed DCIM/image.jpeg.
      */
@@ -182,7 +175,7 @@ public class Add_User extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || (requestCode == 1 && (data == null || data.getData() == null))) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         File file = new File(getActivity().getCacheDir(), "user.jpeg");
