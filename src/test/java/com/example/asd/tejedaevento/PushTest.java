@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -104,15 +105,21 @@ public class PushTest {
     private void network(NetworkInfo.State state) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 null, ConnectivityManager.TYPE_WIFI, 0, true, state));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void offlineDialogShowsAnimatesAndHides() {
-        Login screen = Robolectric.buildActivity(Login.class).setup().get();
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login screen = controller.get();
         network(NetworkInfo.State.DISCONNECTED);
         android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog");
+        assertTrue(dialog.getDialog().isShowing());
+        // A second offline broadcast, and the sticky one again on coming back, keep the one dialog.
+        network(NetworkInfo.State.DISCONNECTED);
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
         assertTrue(dialog.getDialog().isShowing());
 
         Button retry = dialog.getDialog().findViewById(R.id.progressFix);
@@ -123,5 +130,7 @@ public class PushTest {
 
         network(NetworkInfo.State.CONNECTED);
         assertFalse(dialog.isAdded());
+        network(NetworkInfo.State.DISCONNECTED);
+        assertTrue(dialog.getDialog().isShowing());
     }
 }

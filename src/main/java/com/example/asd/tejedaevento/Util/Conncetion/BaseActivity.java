@@ -58,10 +58,11 @@ public class BaseActivity extends AppCompatActivity {
                 if (connectivityManager != null) {
                     activeNetwork = connectivityManager.getActiveNetworkInfo();
                 }
-                // A null active network counts as offline.
+                // A null active network counts as offline. The one dialog is shown only when it
+                // isn't already, as repeated and re-delivered sticky broadcasts arrive too.
                 if (activeNetwork != null && activeNetwork.isConnected()) {
                     dialogFragment.hide();
-                } else {
+                } else if (!dialogFragment.isAdded()) {
                     dialogFragment.show(getFragmentManager(), "dialog");
                 }
             }
