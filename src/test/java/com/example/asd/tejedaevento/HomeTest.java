@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.asd.tejedaevento.ModelClass.Event;
+import com.example.asd.tejedaevento.ModelClass.Events.EventList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,30 @@ public class HomeTest {
         String date = String.format("%02d/%02d/%d", day, now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
         (own ? api.createEvent(title, "", "", date, time, "1", "2", user, "0")
                 : api.assignToUser(title, "", "", date, time, "1", "2", user, "0")).execute();
+    }
+
+    /** Deletes all the user's events, own and assigned, as event detail's Borrar does. */
+    private void deleteEvents() throws Exception {
+        ApiInterface api = ApiInterface.retrofit.create(ApiInterface.class);
+        EventList events = api.getEvents(user).execute().body();
+        List<Event> all = new ArrayList<>(events.getUserEvents());
+        all.addAll(events.getAssignedEvents());
+        for (Event event : all) {
+            api.DeleteEvent(event.getId()).execute();
+        }
+    }
+
+    /** A refresh after the last event is gone leaves no card, no marker, the no-data text and nothing for "all". */
+    private static void refreshedEmpty(View screen) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(R.id.swipeToRefresh), "mListener").onRefresh();
+        TextView noItems = screen.findViewById(R.id.no_items);
+        waitFor(() -> noItems.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getContext().getString(R.string.nodatafound), noItems.getText().toString());
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertEquals(null, list.getAdapter());
+        assertEquals(Arrays.asList(), dots(screen));
+        click(screen.findViewById(R.id.all));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static Fragment shown(MainActivity main) {
@@ -126,6 +152,30 @@ public class HomeTest {
             assertEquals(main.getString(R.string.nodatafound), noItems.getText().toString());
             monthNameFollows(screen);
         }
+    }
+
+    @Test
+    public void homeDropsTheLastCardsWhenNoEventsAreLeft() throws Exception {
+        event(true, "Pleno", 10, "09:00");
+        View home = shown(open("0")).getView();
+        cards(home, 1);
+        deleteEvents();
+        refreshedEmpty(home);
+    }
+
+    @Test
+    public void agendasDropTheLastCardsWhenNoEventsAreLeft() throws Exception {
+        event(true, "Pleno", 10, "09:00");
+        MainActivity main = open("0");
+        View personal = openFromMenu(main, R.id.agenda_personal).getView();
+        cards(personal, 1);
+        deleteEvents();
+        refreshedEmpty(personal);
+        event(false, "Feria", 20, "10:00");
+        View general = openFromMenu(main, R.id.agenda_general).getView();
+        cards(general, 1);
+        deleteEvents();
+        refreshedEmpty(general);
     }
 
     @Test

@@ -220,8 +220,8 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
                 progress.setVisibility(View.GONE);
                 swipeToRefresh.setRefreshing(false);
                 List<AssignedEvent> assignEventList = assignEvents.getAssignedEvents();
-                // An empty list only shows the no-data text, leaving any earlier sorteddate and
-                // datahasmap in place.
+                // An empty list drops the earlier sorteddate, datahasmap, cards and markers and
+                // shows the no-data text.
                 if (assignEventList.size() > 0) {
                     no_items.setVisibility(View.GONE);
                     // Collapses repeated dates so each day appears once in the list.
@@ -272,6 +272,10 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
                     mCalendarView.setOnMonthChangedListener(monthChangedListener);
                     mCalendarView.handleGesture(10);
                 } else {
+                    sorteddate = new ArrayList<>();
+                    datahasmap = new HashMap<>();
+                    mRecyclerView.setAdapter(null);
+                    mCalendarView.updateEvents();
                     no_items.setVisibility(View.VISIBLE);
                     no_items.setText(getResources().getString(R.string.nodatafound));
 

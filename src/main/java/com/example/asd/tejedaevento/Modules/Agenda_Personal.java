@@ -138,7 +138,7 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
 
     /**
      * Goes back to listing every date and collapses the panel. Both fields come from the last
-     * response that had events.
+     * response.
      */
     @OnClick(R.id.all)
     public void setAll() {
@@ -284,8 +284,11 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
                     mCalendarView.handleGesture(10f);
                 } else
                 {
-                    // With no events, the previous adapter and calendar listeners stay as they
-                    // were.
+                    // With no events, the last response's cards and markers are dropped.
+                    sorteddate = new ArrayList<>();
+                    datahasmap = new HashMap<>();
+                    mRecyclerView.setAdapter(null);
+                    mCalendarView.updateEvents();
                     no_items.setVisibility(View.VISIBLE);
                     no_items.setText(getResources().
                             getString(R.string.nodatafound));

@@ -379,8 +379,12 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
                     mCalendarView.setOnMonthChangedListener(monthChangedListener);
                     mCalendarView.handleGesture(10);
                 } else {
-                    // An empty response shows the no-data text but leaves the previous adapter on
-                    // screen.
+                    // An empty response drops the last response's cards and markers and shows the
+                    // no-data text.
+                    sorteddate = new ArrayList<>();
+                    datahasmap = new HashMap<>();
+                    mRecyclerView.setAdapter(null);
+                    mCalendarView.updateEvents();
                     no_items.setVisibility(View.VISIBLE);
                     no_items.setText(getResources().getString(R.string.nodatafound));
                 }
