@@ -7,7 +7,8 @@ import com.quickblox.users.model.QBUser;
 
 /**
  * Stand-in for the QuickBlox Android SDK (in-process, see com.quickblox.core.InProcessServer):
- * the chat connection. Login checks the user's login and password and marks the chat logged in;
+ * the chat connection. Login checks the user's login and password and marks the chat logged in
+ * as that user;
  * the debug, timeout and connection settings are only kept, as there is no socket.
  */
 public class QBChatService {
@@ -58,6 +59,10 @@ public class QBChatService {
     }
 
     public boolean isLoggedIn() {
-        return InProcessServer.isChatLoggedIn();
+        return InProcessServer.chatUser() != null;
+    }
+
+    public QBUser getUser() {
+        return InProcessServer.chatUser();
     }
 }

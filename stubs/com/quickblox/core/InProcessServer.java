@@ -23,8 +23,12 @@ import java.util.Objects;
  * session or a sign-in; requests act as that user), the user logged in to chat, the dialogs with
  * their occupants and last message, the messages, the dialogs' message listeners (each kept with
  * the user signed in when it was added, and told of messages the others send) and the push
- * subscriptions. The stand-in's request classes call it from their Performer, on the main looper.
- * For tests: reset() empties everything, subscriptions() lists the push subscriptions created.
+ * subscriptions. It starts with one account, the agenda admin's, as the backend stand-in
+ * (backend.AgendaServer) seeds it: login and email from agenda.admin.email, password from
+ * agenda.admin.password (same defaults), full name "Administrador" and external id "1", the backend
+ * admin's id. The stand-in's request classes call it from their Performer, on the main looper.
+ * For tests: reset() empties everything but the admin's account, subscriptions() lists the push
+ * subscriptions created.
  */
 public final class InProcessServer {
     private static class Registration {
@@ -49,6 +53,10 @@ public final class InProcessServer {
     private static int nextUserId = 1;
     private static int nextDialogId = 1;
 
+    static {
+        reset();
+    }
+
     public static void reset() {
         users.clear();
         dialogs.clear();
@@ -59,6 +67,13 @@ public final class InProcessServer {
         chatUser = null;
         nextUserId = 1;
         nextDialogId = 1;
+        QBUser admin = new QBUser(System.getProperty("agenda.admin.email", "admin@agenda.example"),
+                System.getProperty("agenda.admin.password", "admin1234"));
+        admin.setEmail(admin.getLogin());
+        admin.setFullName("Administrador");
+        admin.setExternalId("1");
+        admin.setId(nextUserId++);
+        users.add(admin);
     }
 
     public static ArrayList<QBSubscription> subscriptions() {
@@ -91,8 +106,19 @@ public final class InProcessServer {
         chatUser = authenticate(user);
     }
 
-    public static boolean isChatLoggedIn() {
-        return chatUser != null;
+    /** The user logged in to chat, or null before a chat login. */
+    public static QBUser chatUser() {
+        return chatUser == null ? null : copy(chatUser);
+    }
+
+    /** Changes the signed-in user's password, given that user's id and current password. */
+    public static QBUser updateUser(QBUser user) throws QBResponseException {
+        QBUser me = me();
+        if (!me.getId().equals(user.getId()) || !Objects.equals(me.getPassword(), user.getOldPassword())) {
+            throw new QBResponseException("Unauthorized");
+        }
+        me.setPassword(user.getPassword());
+        return copy(me);
     }
 
     public static ArrayList<QBUser> users(int page, int perPage) {

@@ -2,12 +2,13 @@ package com.quickblox.users.model;
 
 /**
  * Stand-in for the QuickBlox Android SDK (in-process, see com.quickblox.core.InProcessServer):
- * a chat user; the id is given by sign-up.
+ * a chat user; the id is given by sign-up. The old password goes with a password change.
  */
 public class QBUser {
     private Integer id;
     private String login;
     private String password;
+    private String oldPassword;
     private String email;
     private String fullName;
     private String externalId;
@@ -42,6 +43,14 @@ public class QBUser {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getOldPassword() {
+        return oldPassword;
+    }
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
     }
 
     public String getEmail() {

@@ -10,7 +10,6 @@ import com.example.asd.tejedaevento.ModelClass.Councler.Councilor;
 import com.example.asd.tejedaevento.Modules.Login.Login;
 import com.example.asd.tejedaevento.Modules.View_all_users;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
-import com.quickblox.core.InProcessServer;
 import com.quickblox.users.model.QBUser;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -46,14 +44,6 @@ public class AddUserTest {
         screen = TestSupport.openFromMenu(main, R.id.adduser).getView();
     }
 
-    private void fill(String name, String email, String password) {
-        ((EditText) screen.findViewById(R.id.name)).setText(name);
-        ((EditText) screen.findViewById(R.id.phone)).setText("5551234");
-        ((EditText) screen.findViewById(R.id.area)).setText("Obras");
-        ((EditText) screen.findViewById(R.id.email)).setText(email);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-    }
-
     private Councilor listed(String email) throws Exception {
         for (Councilor councilor : ApiInterface.retrofit.create(ApiInterface.class).getcouncilors().execute().body()) {
             if (email.equals(councilor.getEmail())) {
@@ -63,34 +53,18 @@ public class AddUserTest {
         return null;
     }
 
-    private QBUser chatAccount(String email) {
-        for (QBUser user : InProcessServer.users(1, 100)) {
-            if (email.equals(user.getLogin())) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    private void addUser(String name, String email) {
-        fill(name, email, "secreto123");
-        screen.findViewById(R.id.send).performClick();
-        TestSupport.waitFor(() -> chatAccount(email) != null);
-        assertEquals("Usuario agregado", ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void addsUsersWithAndWithoutPhotoThatSignInAndChat() throws Exception {
-        addUser("Ana Ruiz", "ana@agenda.example");
+        TestSupport.addUser(screen, "Ana Ruiz", "ana@agenda.example");
 
         TestSupport.pickPhoto(main, screen.findViewById(R.id.photo));
-        addUser("Luis Mora", "luis@agenda.example");
+        TestSupport.addUser(screen, "Luis Mora", "luis@agenda.example");
 
         Councilor ana = listed("ana@agenda.example");
         Councilor luis = listed("luis@agenda.example");
         assertEquals("", ana.getPic());
         assertFalse(luis.getPic().isEmpty());
-        QBUser chat = chatAccount("luis@agenda.example");
+        QBUser chat = TestSupport.chatAccount("luis@agenda.example");
         assertEquals(luis.getId(), chat.getExternalId());
         assertEquals("Luis Mora", chat.getFullName());
 
@@ -105,11 +79,14 @@ public class AddUserTest {
 
     @Test
     public void usersListDeletesAfterConfirmation() throws Exception {
-        addUser("Eva Soto", "eva@agenda.example");
+        TestSupport.addUser(screen, "Eva Soto", "eva@agenda.example");
         screen.findViewById(R.id.viewUsers).performClick();
         View_all_users users = TestSupport.next(main, View_all_users.class);
         RecyclerView list = users.findViewById(R.id.recyclerview);
-        TestSupport.waitFor(() -> list.getChildCount() > 0 && row(list, "eva@agenda.example") != null);
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        // The newest user is listed last, below other tests' users.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> row(list, "eva@agenda.example") != null);
 
         row(list, "eva@agenda.example").findViewById(R.id.Delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
@@ -131,7 +108,7 @@ public class AddUserTest {
         screen.findViewById(R.id.send).performClick();
         assertEquals("Por favor ingrese el nombre", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-        fill("Sin Clave", "corta@agenda.example", "corta");
+        TestSupport.fillUser(screen, "Sin Clave", "corta@agenda.example", "corta");
         screen.findViewById(R.id.send).performClick();
         assertEquals("Logitud de la contraseña de al menos 8 caracteres", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(listed("corta@agenda.example"));

@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat (menu row chat): the dialogs list, the contacts and new chats, and the conversation. The
- * admin signs in as Login does, with a chat account of the same credentials beside Ana's and Luis'.
+ * admin signs in as Login does, to the chat account the chat stand-in starts with, beside Ana's and
+ * Luis'.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -66,7 +67,7 @@ public class ChatTest {
     @Before
     public void signIn() throws Exception {
         TestSupport.server();
-        me = account(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD, "Administrador", "1");
+        me = TestSupport.chatAccount(TestSupport.ADMIN_EMAIL);
         ana = account("ana@agenda.example", "ana12345", "Ana Ruiz", "2");
         luis = account("luis@agenda.example", "luis12345", "Luis Gil", "3");
 
@@ -116,17 +117,6 @@ public class ChatTest {
         return mine.get(mine.size() - 1);
     }
 
-    /** A message sent to the dialog by the given account, for the others to see. */
-    private void say(QBUser from, String dialogId, String body) throws Exception {
-        InProcessServer.signIn(from);
-        QBChatMessage message = new QBChatMessage();
-        message.setDialogId(dialogId);
-        message.setBody(body);
-        message.setSaveToHistory(true);
-        InProcessServer.sendMessage(message, true);
-        InProcessServer.signIn(me);
-    }
-
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
     }
@@ -134,7 +124,7 @@ public class ChatTest {
     @Test
     public void chatListShowsLastMessagesAndDeletesOrLeaves() throws Exception {
         QBChatDialog privateChat = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
-        say(me, privateChat.getDialogId(), "Hola Ana");
+        TestSupport.say(me, me, privateChat.getDialogId(), "Hola Ana");
         InProcessServer.createDialog(DialogUtils.buildDialog("Comisión", QBDialogType.GROUP, Arrays.asList(ana.getId(), luis.getId())));
 
         View screen = openChat(Chat.class).getView();
@@ -206,13 +196,17 @@ public class ChatTest {
     /** Opens the conversation with Ana from the contacts, with one message of hers in its history. */
     private MessageActivity conversationWithAna() throws Exception {
         QBChatDialog dialog = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));
-        say(ana, dialog.getDialogId(), "Buenos días");
+        TestSupport.say(ana, me, dialog.getDialogId(), "Buenos días");
+        return conversation(0, 1);
+    }
 
+    /** Opens the conversation with the contact at the position, once it lists the messages given. */
+    private MessageActivity conversation(int contact, int messages) {
         View screen = openChat(User.class).getView();
-        row(screen, 0).performClick();
+        row(screen, contact).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         MessageActivity conversation = TestSupport.next(main, MessageActivity.class);
-        TestSupport.waitFor(() -> rows(conversation.getWindow().getDecorView()) == 1);
+        TestSupport.waitFor(() -> rows(conversation.getWindow().getDecorView()) == messages);
         return conversation;
     }
 
@@ -238,10 +232,30 @@ public class ChatTest {
         assertEquals("Hola, ¿cómo estás?", text(message(conversation, 1).itemView, R.id.text));
         assertEquals("", text(conversation.getWindow().getDecorView(), R.id.editmsg));
 
-        say(ana, InProcessServer.dialogs(null, 100).get(0).getDialogId(), "Muy bien");
+        TestSupport.say(ana, me, InProcessServer.dialogs(null, 100).get(0).getDialogId(), "Muy bien");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && message(conversation, 2) != null);
         assertEquals(1, list.getAdapter().getItemViewType(2));
         assertEquals("Muy bien", text(message(conversation, 2).itemView, R.id.text));
+    }
+
+    @Test
+    public void adminChatsWithAUserThatAddUserMade() throws Exception {
+        TestSupport.addUser(TestSupport.openFromMenu(main, R.id.adduser).getView(), "Marta Paz", "marta@agenda.example");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        MessageActivity conversation = conversation(2, 0);
+        ((EditText) conversation.findViewById(R.id.editmsg)).setText("Hola Marta");
+        conversation.findViewById(R.id.imageView3).performClick();
+        TestSupport.waitFor(() -> rows(conversation.getWindow().getDecorView()) == 1 && message(conversation, 0) != null);
+        assertEquals("Hola Marta", text(message(conversation, 0).itemView, R.id.text));
+
+        Integer marta = TestSupport.chatAccount("marta@agenda.example").getId();
+        Login login = TestSupport.signIn("marta@agenda.example", "secreto123");
+        TestSupport.waitFor(() -> login.isFinishing() && marta.equals(SharePreference.getUSER_Id(login)));
+        main = TestSupport.next(login, MainActivity.class);
+        View chats = openChat(Chat.class).getView();
+        assertEquals("Administrador", text(row(chats, 0), R.id.name));
+        assertEquals("Hola Marta", text(row(chats, 0), R.id.lastmessage));
     }
 
     @Test

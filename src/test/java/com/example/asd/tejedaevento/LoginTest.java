@@ -10,8 +10,7 @@ import com.example.asd.tejedaevento.Modules.Home.Home;
 import com.example.asd.tejedaevento.Modules.Login.Login;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
 import com.example.asd.tejedaevento.Util.SharePreference;
-import com.quickblox.core.InProcessServer;
-import com.quickblox.users.model.QBUser;
+import com.quickblox.chat.QBChatService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +58,7 @@ public class LoginTest {
 
     @Test
     public void adminSignsInToHomeAndChat() throws Exception {
-        QBUser chatAccount = new QBUser(ADMIN_EMAIL, ADMIN_PASSWORD);
-        chatAccount.setExternalId("1");
-        Integer chatId = InProcessServer.signUp(chatAccount).getId();
+        Integer chatId = TestSupport.chatAccount(ADMIN_EMAIL).getId();
         SharePreference.saveToken(RuntimeEnvironment.getApplication(), "token-1");
         final Login login = launch();
         type(login, ADMIN_EMAIL, ADMIN_PASSWORD);
@@ -74,7 +71,7 @@ public class LoginTest {
         assertEquals("1", LoginSharepreference.getACTIVE(main));
         assertEquals(TestSupport.server().user(ADMIN_EMAIL).getId(), LoginSharepreference.getUSER_Id(main));
         assertEquals("token-1", TestSupport.server().user(ADMIN_EMAIL).getDeviceToken());
-        waitFor(() -> InProcessServer.isChatLoggedIn());
+        waitFor(() -> QBChatService.getInstance().isLoggedIn());
         waitFor(() -> chatId.equals(SharePreference.getUSER_Id(main)));
         assertEquals("1", SharePreference.getEXTERNAL_Id(main));
     }

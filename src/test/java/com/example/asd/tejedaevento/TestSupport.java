@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.AgendaServer;
+import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.InProcessServer;
+import com.quickblox.users.model.QBUser;
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the tests share: the backend stand-in on this machine, with ApiInterface pointed at it, a
  * wait that runs the main looper until a condition holds, and the steps many tests take: signing
- * in, opening a screen from the menu, reading a list's rows, picking a photo.
+ * in, opening a screen from the menu, reading a list's rows, picking a photo, adding a user, and
+ * the chat stand-in's accounts and messages.
  */
 public final class TestSupport {
 
@@ -153,6 +157,45 @@ public final class TestSupport {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The chat account with this login, as the chat stand-in holds it now; null when there is none. */
+    public static QBUser chatAccount(String login) {
+        server();
+        for (QBUser user : InProcessServer.users(1, 100)) {
+            if (login.equals(user.getLogin())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A message sent to the dialog by one account, for the others to see; then back is signed in again. */
+    public static void say(QBUser from, QBUser back, String dialogId, String body) throws Exception {
+        InProcessServer.signIn(from);
+        QBChatMessage message = new QBChatMessage();
+        message.setDialogId(dialogId);
+        message.setBody(body);
+        message.setSaveToHistory(true);
+        InProcessServer.sendMessage(message, true);
+        InProcessServer.signIn(back);
+    }
+
+    /** Fills Add user's fields. */
+    public static void fillUser(View screen, String name, String email, String password) {
+        ((EditText) screen.findViewById(R.id.name)).setText(name);
+        ((EditText) screen.findViewById(R.id.phone)).setText("5551234");
+        ((EditText) screen.findViewById(R.id.area)).setText("Obras");
+        ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+    }
+
+    /** Adds the user on Add user's screen, with the password secreto123, and waits for its chat account. */
+    public static void addUser(View screen, String name, String email) {
+        fillUser(screen, name, email, "secreto123");
+        screen.findViewById(R.id.send).performClick();
+        waitFor(() -> chatAccount(email) != null);
+        assertEquals("Usuario agregado", ShadowToast.getTextOfLatestToast());
     }
 
     /**

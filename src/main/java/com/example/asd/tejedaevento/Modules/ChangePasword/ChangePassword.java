@@ -16,6 +16,7 @@ import com.example.asd.tejedaevento.ApiInterface;
 import com.example.asd.tejedaevento.ModelClass.Delete.UpdateUser;
 import com.example.asd.tejedaevento.ModelClass.LoginModel.LoginModel;
 import com.example.asd.tejedaevento.Modules.Login.Login;
+import com.example.asd.tejedaevento.Modules.QuickBlox.QuickBloxHandler;
 import com.example.asd.tejedaevento.R;
 import com.example.asd.tejedaevento.Util.LoginSharepreference;
 import com.example.asd.tejedaevento.Util.Util;
@@ -29,8 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Changes the signed-in user's password (the saved name, phone, area and email are sent with it)
- * and signs the user out.
+ * Changes the signed-in user's password (the saved name, phone, area and email are sent with it),
+ * in chat too, and signs the user out.
  */
 public class ChangePassword extends Fragment {
 
@@ -83,6 +84,9 @@ public class ChangePassword extends Fragment {
                 UpdateUser updateUser = response.body();
                 if (updateUser != null) {
                     Toast.makeText(getActivity(), updateUser.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (updateUser.getStatus().equals("1")) {
+                        QuickBloxHandler.getInstance().changePassword(password.getText().toString());
+                    }
                 } else {
                     Toast.makeText(getActivity(), "An Error has been occured! Please try again.", Toast.LENGTH_SHORT).show();
                 }

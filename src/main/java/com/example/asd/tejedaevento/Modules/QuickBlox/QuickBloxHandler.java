@@ -113,6 +113,30 @@ public class QuickBloxHandler {
         });
     }
 
+    /**
+     * Gives the user logged in to chat the new password, so the chat account keeps the app
+     * account's password, as Login and Add_User expect.
+     */
+    public void changePassword(String password) {
+        if (!qbChatService.isLoggedIn()) {
+            return;
+        }
+        QBUser user = new QBUser();
+        user.setId(qbChatService.getUser().getId());
+        user.setOldPassword(qbChatService.getUser().getPassword());
+        user.setPassword(password);
+        QBUsers.updateUser(user).performAsync(new QBEntityCallback<QBUser>() {
+            @Override
+            public void onSuccess(QBUser qbUser, Bundle bundle) {
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                Log.d("dgsdfgs", e.toString());
+            }
+        });
+    }
+
     public void getUserList(final Chat userList) {
         userList.Show();
         QBRequestGetBuilder requestBuilder = new QBRequestGetBuilder();
