@@ -152,6 +152,13 @@ public class MainActivity extends BaseActivity {
 
         }
     };
+    @Override
+    protected void onDestroy() {
+        // The receiver registered in onCreate goes with this activity.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushBroadcastReceiver);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.slide)
     public void slide() {
         if (slide_menu.isMenuShowing()) {

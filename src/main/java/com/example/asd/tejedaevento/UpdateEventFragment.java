@@ -107,7 +107,8 @@ public class UpdateEventFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<UpdateEvent> call, @NonNull Response<UpdateEvent> response) {
                 progress.setVisibility(View.GONE);
-                if (response.body() != null) {
+                // A form left before the answer came has no activity to show the event in.
+                if (response.body() != null && isAdded()) {
                     Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     event.setTitle(title.getText().toString());
                     event.setDescription(descripcion.getText().toString());

@@ -93,6 +93,18 @@ public class AddUserTest {
         TestSupport.waitFor(() -> listed("eva@agenda.example") == null);
     }
 
+    @Test
+    public void usersListStopsItsIndicatorOnAnErrorAnswer() {
+        TestSupport.serverError("councilors/0", true);
+        try {
+            View_all_users users = Robolectric.buildActivity(View_all_users.class).setup().get();
+            TestSupport.answered();
+            assertEquals(View.GONE, users.findViewById(R.id.progress).getVisibility());
+        } finally {
+            TestSupport.serverError("councilors/0", false);
+        }
+    }
+
     private static View row(RecyclerView list, String email) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -16,7 +16,9 @@ import com.example.asd.tejedaevento.Modules.Home.Home;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,28 +46,35 @@ public class AddZoneTest {
         return TestSupport.openFromMenu(main, menuRow).getView();
     }
 
-    @Test
-    public void addsAZoneOfferedByCreateEvent() throws Exception {
+    /** Takes a location fix on the screen, types the title and sends the zone. */
+    private void send(View screen, String title) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(19.43);
         fix.setLongitude(-99.13);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
-        View screen = open(R.id.createZone);
         TestSupport.click(screen.findViewById(R.id.selectLocation));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mapview).getVisibility());
-        ((EditText) screen.findViewById(R.id.title)).setText("Jardín Central");
+        ((EditText) screen.findViewById(R.id.title)).setText(title);
         TestSupport.click(screen.findViewById(R.id.send));
+    }
 
-        TestSupport.waitFor(() -> frame() instanceof Home);
-        assertEquals("Zona agregada", ShadowToast.getTextOfLatestToast());
+    private static Zone.Place zone(String title) throws Exception {
         Zone.Place added = null;
         for (Zone.Place place : ApiInterface.retrofit.create(ApiInterface.class).getzones().execute().body().getZones()) {
-            if (place.getTitle().equals("Jardín Central")) {
+            if (place.getTitle().equals(title)) {
                 added = place;
             }
         }
+        return added;
+    }
+
+    @Test
+    public void addsAZoneOfferedByCreateEvent() throws Exception {
+        send(open(R.id.createZone), "Jardín Central");
+        TestSupport.waitFor(() -> frame() instanceof Home);
+        assertEquals("Zona agregada", ShadowToast.getTextOfLatestToast());
+        Zone.Place added = zone("Jardín Central");
         assertEquals("19.43", added.getLatitude());
         assertEquals("-99.13", added.getLongitude());
         Spinner lugar = open(R.id.createEvent).findViewById(R.id.lugar);
@@ -74,7 +83,18 @@ public class AddZoneTest {
     }
 
     @Test
-    public void asksRetryWithoutFixAndATitleBeforeSending() {
+    public void aZoneSentFromAScreenThatClosedIsAddedQuietly() throws Exception {
+        synchronized (TestSupport.server()) {
+            ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+            send(TestSupport.openFromMenu(closing.get(), R.id.createZone).getView(), "Plaza Norte");
+            closing.pause().stop().destroy();
+        }
+        TestSupport.answered();
+        assertEquals("19.43", zone("Plaza Norte").getLatitude());
+    }
+
+    @Test
+    public void asksRetryWithoutFixAndATitleAndAPointBeforeSending() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         View screen = open(R.id.createZone);
         TestSupport.click(screen.findViewById(R.id.selectLocation));
@@ -88,6 +108,9 @@ public class AddZoneTest {
 
         TestSupport.click(screen.findViewById(R.id.send));
         assertEquals("Por favor ingrese el título", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.title)).setText("Jardín Central");
+        TestSupport.click(screen.findViewById(R.id.send));
+        assertEquals("Por favor seleccione la ubicación", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
         assertTrue(frame() instanceof AddZone);
     }

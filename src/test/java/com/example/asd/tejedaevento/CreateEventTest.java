@@ -20,7 +20,9 @@ import com.example.asd.tejedaevento.Util.utilCalender.CalendarMonthNameFormatter
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,21 @@ public class CreateEventTest {
         row(cards, "Desfile cívico");
         assertEquals(date + " 10:00 Plaza de Armas 19.43 -99.13 Con la banda municipal",
                 kept(api.getEvents(adminId).execute().body().getUserEvents(), "Desfile cívico"));
+    }
+
+    @Test
+    public void anEventSentFromAScreenThatClosedIsKeptQuietly() throws Exception {
+        TestSupport.signedInAdmin();
+        // The backend answers the zones and the event only once the screen and its activity are gone.
+        synchronized (TestSupport.server()) {
+            ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+            View screen = TestSupport.openFromMenu(closing.get(), R.id.createEvent).getView();
+            ((EditText) screen.findViewById(R.id.title)).setText("Lectura pública");
+            screen.findViewById(R.id.send).performClick();
+            closing.pause().stop().destroy();
+        }
+        TestSupport.answered();
+        assertTrue(kept(api.getEvents(adminId).execute().body().getUserEvents(), "Lectura pública") != null);
     }
 
     @Test

@@ -165,5 +165,18 @@ public class EventDetailTest {
         List<String> titles = homeTitles(TestSupport.signedInAdmin());
         assertTrue(titles.contains("Concierto de primavera"));
         assertFalse(titles.contains("Concierto"));
+
+        // A change sent from a form left before the answer is kept, and the answer crashes nothing.
+        synchronized (TestSupport.server()) {
+            detail.findViewById(R.id.edit).performClick();
+            detail.getSupportFragmentManager().executePendingTransactions();
+            UpdateEventFragment left = (UpdateEventFragment) detail.getSupportFragmentManager().findFragmentById(R.id.frame);
+            left.title.setText("Concierto final");
+            left.getView().findViewById(R.id.send).performClick();
+            detail.onBackPressed();
+            detail.getSupportFragmentManager().executePendingTransactions();
+        }
+        TestSupport.answered();
+        assertTrue(homeTitles(TestSupport.signedInAdmin()).contains("Concierto final"));
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.asd.tejedaevento.ModelClass.Event;
@@ -11,7 +12,9 @@ import com.example.asd.tejedaevento.ModelClass.Events.EventList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +129,12 @@ public class HomeTest {
         MainActivity main = open("0");
         View home = shown(main).getView();
         assertEquals(Arrays.asList("Desfile 03 " + month, "Pleno 10 " + month + "   +1 more"), cards(home, 2));
+        // A card reused from the day of two events for the day of one drops the gradient.
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder reused = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(null, ((ImageView) reused.itemView.findViewById(R.id.view)).getDrawable());
         event(false, "Feria", 20, "10:00");
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.swipeToRefresh), "mListener").onRefresh();
         assertEquals("Feria 20 " + month, cards(home, 3).get(2));
@@ -140,6 +149,46 @@ public class HomeTest {
         click(home.findViewById(R.id.all));
         cards(home, 3);
         assertEquals(View.GONE, home.findViewById(R.id.no_items).getVisibility());
+    }
+
+    @Test
+    public void allShowsThisMonthAfterADayOfAnotherWasTapped() throws Exception {
+        Calendar next = (Calendar) now.clone();
+        next.add(Calendar.MONTH, 1);
+        String date = String.format("10/%02d/%d", next.get(Calendar.MONTH) + 1, next.get(Calendar.YEAR));
+        TestSupport.server();
+        ApiInterface.retrofit.create(ApiInterface.class).createEvent("Feria", "", "", date, "10:00", "1", "2", user, "0").execute();
+        View home = shown(open("0")).getView();
+        cards(home, 1);
+        click(home.findViewById(R.id.next));
+        CalendarViewTest.tap(home.findViewById(R.id.calendarView), next, 10);
+        click(home.findViewById(R.id.all));
+        assertEquals(new SimpleDateFormat("MMMM yyyy").format(now.getTime()), text(home, R.id.monthname));
+    }
+
+    @Test
+    public void errorAnswersAndAnswersAfterTheScreensClosedCrashNothing() {
+        // An error status: each screen stops its indicator.
+        for (String path : new String[] {"events/", "userevents/", "assignedevents/"}) {
+            TestSupport.serverError(path + user, true);
+        }
+        MainActivity main = open("0");
+        for (int row : new int[] {R.id.home, R.id.agenda_personal, R.id.agenda_general}) {
+            View screen = openFromMenu(main, row).getView();
+            TestSupport.answered();
+            assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        }
+        for (String path : new String[] {"events/", "userevents/", "assignedevents/"}) {
+            TestSupport.serverError(path + user, false);
+        }
+        // The backend answers only once the three screens and their activity are gone.
+        synchronized (TestSupport.server()) {
+            ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+            openFromMenu(closing.get(), R.id.agenda_personal);
+            openFromMenu(closing.get(), R.id.agenda_general);
+            closing.pause().stop().destroy();
+        }
+        TestSupport.answered();
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
@@ -60,10 +61,11 @@ public class PushTest {
         return new RemoteMessage(data);
     }
 
-    private void pushBroadcast(String key, String value) {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private ActivityController<MainActivity> pushBroadcast(String key, String value) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("new-push-event").putExtra(key, value));
         ShadowLooper.idleMainLooper();
+        return main;
     }
 
     @Test
@@ -80,11 +82,19 @@ public class PushTest {
     }
 
     @Test
-    public void pushBroadcastNotifies() {
-        pushBroadcast("message", "Evento nuevo");
+    public void pushBroadcastNotifiesOnlyWhileMainIsOpen() {
+        // Without the receivers of other tests' main screens.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ActivityController<MainActivity> main = pushBroadcast("message", "Evento nuevo");
         Notification shown = notifications().get(0);
         assertEquals("Tejeda Eventos", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Evento nuevo", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        main.pause().stop().destroy();
+        app.getSystemService(NotificationManager.class).cancelAll();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("new-push-event").putExtra("message", "Otro"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(notifications().isEmpty());
     }
 
     @Test

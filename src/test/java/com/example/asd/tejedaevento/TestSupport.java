@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.AgendaServer;
+import com.sun.net.httpserver.HttpServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.InProcessServer;
 import com.quickblox.users.model.QBUser;
@@ -40,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the backend stand-in on this machine, with ApiInterface pointed at it, a
- * wait that runs the main looper until a condition holds, and the steps many tests take: signing
+ * wait that runs the main looper until a condition holds or the backend has answered, error answers, and the steps many tests take: signing
  * in, opening a screen from the menu, reading a list's rows, picking a photo, adding a user, and
  * the chat stand-in's accounts and messages.
  */
@@ -99,6 +103,26 @@ public final class TestSupport {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the backend has answered every call the app sent, then runs the answers. */
+    public static void answered() {
+        Dispatcher calls = ((OkHttpClient) ApiInterface.retrofit.callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** While on, the backend answers the path below api/ with status 500 and no body. */
+    public static void serverError(String path, boolean on) {
+        HttpServer http = ReflectionHelpers.getField(server(), "server");
+        if (on) {
+            http.createContext("/agendamanager/index.php/api/" + path, exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+        } else {
+            http.removeContext("/agendamanager/index.php/api/" + path);
         }
     }
 

@@ -67,6 +67,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
             } else {
                 allEvents = data.get(date.get(i)).get(0);
                 eventHolder.textCount.setVisibility(View.GONE);
+                // A card reused from a day of several events drops that day's gradient.
+                eventHolder.view.setImageDrawable(null);
 
                 eventHolder.title.setText(allEvents.getTitle());
                 getDate(allEvents.getEvent_date(), eventHolder.month, eventHolder.day);

@@ -154,6 +154,9 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
         // trim() makes a title of only spaces count as empty.
         if (title.getText().toString().trim().length() <= 0) {
             Toast.makeText(getActivity(), "Por favor ingrese el título", Toast.LENGTH_SHORT).show();
+        } else if (latitude == 0 && longitude == 0) {
+            // 0, 0 is what a missing fix gives: no point has been chosen yet.
+            Toast.makeText(getActivity(), "Por favor seleccione la ubicación", Toast.LENGTH_SHORT).show();
         } else {
             CreateEventApi();
             Util.hidekeyboard(getActivity(), send);
@@ -232,8 +235,8 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
 
     /**
      * Sends the title and coordinates as strings, e.g. 19.4326 becomes "19.4326". On success the
-     * fragment in R.id.frame is replaced by Home. On failure or a non-2xx response only the
-     * progress indicator is hidden.
+     * fragment in R.id.frame is replaced by Home, while this screen is still shown. On failure or
+     * a non-2xx response only the progress indicator is hidden.
      */
     public void CreateEventApi() {
         progress.setVisibility(View.VISIBLE);
@@ -245,6 +248,10 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
             public void onResponse(@NonNull Call<CreateEvents> call, @NonNull Response<CreateEvents> response) {
                 CreateEvents events = response.body();
                 progress.setVisibility(View.GONE);
+                // A screen left before the answer came no longer holds the frame, or has no activity.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Toast.makeText(getActivity(), events.getMessage(), Toast.LENGTH_SHORT).show();
                     getFragmentManager().beginTransaction().

@@ -49,6 +49,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -216,6 +217,15 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
             public void onResponse(@NonNull Call<AssignEvents> call, @NonNull Response<AssignEvents> response) {
 
                 AssignEvents assignEvents = response.body();
+                // A screen left before the answer came is no longer attached and has no resources.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status brings no body; it is handled as a failure.
+                if (assignEvents == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 events_temp = new ArrayList<>();
                 progress.setVisibility(View.GONE);
                 swipeToRefresh.setRefreshing(false);

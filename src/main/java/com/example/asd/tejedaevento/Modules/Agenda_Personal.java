@@ -49,6 +49,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -224,6 +225,15 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
             public void onResponse(@NonNull Call<UserEvents> call, @NonNull Response<UserEvents> response) {
 
                 UserEvents jsonResponse = response.body();
+                // A screen left before the answer came is no longer attached and has no resources.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status brings no body; it is handled as a failure.
+                if (jsonResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 events_temp = new ArrayList<>();
                 progress.setVisibility(View.GONE);
                 swipeToRefresh.setRefreshing(false);

@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -67,6 +68,11 @@ public class View_all_users extends BaseActivity implements View.OnClickListener
                 progress.setVisibility(View.GONE);
 
                 List<Councilor> masterProducts = response.body();
+                // An error status brings no body; it is handled as a failure.
+                if (masterProducts == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // An empty list shows the no_users message and leaves the adapter as it is.
                 if (masterProducts.size() > 0) {
                     noitems.setVisibility(View.GONE);

@@ -233,7 +233,8 @@ public class CreateEvent extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<Zone> call, @NonNull Response<Zone> response) {
                     progress_small.setVisibility(View.GONE);
-                    if (response.isSuccessful()) {
+                    // A screen left before the answer came has no activity for the list.
+                    if (response.isSuccessful() && fragment.isAdded()) {
                         List<String> titles = new ArrayList<>();
                         for (Zone.Place zone : response.body().getZones()) {
                             zones.add(zone);
@@ -322,7 +323,8 @@ public class CreateEvent extends Fragment {
                 @Override
                 public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
                     progress.setVisibility(View.GONE);
-                    if (response.isSuccessful()) {
+                    // A screen left before the answer came no longer holds the frame, or has no activity.
+                    if (response.isSuccessful() && fragment.isAdded()) {
                         Toast.makeText(fragment.getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         FragmentManager fragmentManager = fragment.getFragmentManager();
                         fragmentManager.beginTransaction().

@@ -50,6 +50,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -149,8 +150,6 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
         mEventsAdapter = new EventsAdapter(Home.this.getActivity(), sorteddate, datahasmap);
         mRecyclerView.setAdapter(mEventsAdapter);
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        // calendar may hold the time of the last tapped event rather than now, because
-        // onDateSelected_day reuses this field.
         mCalendarView.setMinimumDate(calendar.getTimeInMillis());
         monthname.setText(this.mFormatter.format(calendar));
         mCalendarView.setOnLoadEventsListener(loadEventsListener);
@@ -173,7 +172,8 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
                     no_items.setVisibility(View.GONE);
                     // Markers sit at midnight of their day, so formatting back to dd/MM/yyyy gives
                     // the day key. Lookup works only if the server sends dates in exactly this
-                    // zero-padded form.
+                    // zero-padded form. A calendar of its own leaves the field at today.
+                    Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(event.getTimeInMillis());
                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                     String MDate = formatter.format(calendar.getTime());
@@ -253,6 +253,15 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
             public void onResponse(@NonNull Call<EventList> call,
                                    @NonNull Response<EventList> response) {
                 EventList event_list = response.body();
+                // A screen left before the answer came is no longer attached and has no resources.
+                if (!isAdded()) {
+                    return;
+                }
+                // An error status brings no body; it is handled as a failure.
+                if (event_list == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Clearing here makes a refresh replace the previous data instead of appending to
                 // it.
                 events_temp = new ArrayList<>();

@@ -202,6 +202,10 @@ public class Login extends BaseActivity {
                         Toast.makeText(Login.this, "Invalid Login !", Toast.LENGTH_SHORT).show();
                     } else {
 
+                        // Remember-me keeps the credentials that signed in, whenever the box was ticked.
+                        if (checkSelected.isChecked()) {
+                            loginPrefsEditor.putString("username", loginusername.getText().toString()).putString("password", loginpassword.getText().toString()).commit();
+                        }
                         LoginSharepreference.LoginSharepreference(Login.this, loginModel.getUser().getId(), loginModel.getUser().getName(), loginModel.getUser().getArea(), loginModel.getUser().getEmail(), loginModel.getUser().getPassword(), loginModel.getUser().getPhone(), loginModel.getUser().getPic(), loginModel.getUser().getMayor(), loginModel.getUser().getActive());
 
                         QBUser user = new QBUser(loginusername.getText().toString().trim(), loginpassword.getText().toString().trim());
