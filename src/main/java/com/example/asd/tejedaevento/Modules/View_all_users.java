@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,6 +91,7 @@ public class View_all_users extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(@NonNull Call<List<Councilor>> call, @NonNull Throwable t) {
                 progress.setVisibility(View.GONE);
+                Toast.makeText(View_all_users.this, "An Error has been occured! Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
