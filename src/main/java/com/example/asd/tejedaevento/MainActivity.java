@@ -152,6 +152,7 @@ public class MainActivity extends BaseActivity {
 
         }
     };
+
     @Override
     protected void onDestroy() {
         // The receiver registered in onCreate goes with this activity.

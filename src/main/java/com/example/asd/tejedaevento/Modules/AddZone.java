@@ -235,8 +235,8 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
 
     /**
      * Sends the title and coordinates as strings, e.g. 19.4326 becomes "19.4326". On success the
-     * fragment in R.id.frame is replaced by Home, while this screen is still shown. A failure hides the
-     * progress indicator and says so; a non-2xx response only hides the indicator.
+     * fragment in R.id.frame is replaced by Home, while this screen is still shown. A failure
+     * hides the progress indicator and says so; a non-2xx response only hides the indicator.
      */
     public void CreateEventApi() {
         progress.setVisibility(View.VISIBLE);
