@@ -212,6 +212,10 @@ public final class InProcessServer {
         registrations.add(new Registration(dialogId, signedInUser == null ? null : signedInUser.getId(), listener));
     }
 
+    public static void removeMessageListener(QBChatDialogMessageListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     public static void subscribe(QBSubscription subscription) {
         subscriptions.add(subscription);
     }

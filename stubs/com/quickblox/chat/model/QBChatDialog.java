@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Stand-in for the QuickBlox Android SDK (in-process, see com.quickblox.core.InProcessServer):
  * a dialog as its occupants see it (a private dialog is named after the other occupant). Its
- * message listeners are kept by the server for the dialog id and the user signed in when added.
+ * message listeners are kept by the server for the dialog id and the user signed in when added,
+ * until removed.
  */
 public class QBChatDialog {
     private String dialogId;
@@ -68,5 +69,9 @@ public class QBChatDialog {
 
     public void addMessageListener(QBChatDialogMessageListener listener) {
         InProcessServer.addMessageListener(dialogId, listener);
+    }
+
+    public void removeMessageListrener(QBChatDialogMessageListener listener) {
+        InProcessServer.removeMessageListener(listener);
     }
 }

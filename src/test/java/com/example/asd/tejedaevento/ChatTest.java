@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,11 +29,14 @@ import com.quickblox.users.model.QBUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -256,6 +260,25 @@ public class ChatTest {
         View chats = openChat(Chat.class).getView();
         assertEquals("Administrador", text(row(chats, 0), R.id.name));
         assertEquals("Hola Marta", text(row(chats, 0), R.id.lastmessage));
+    }
+
+    @Test
+    public void closedConversationStopsListeningAndARecreatedOneCloses() throws Exception {
+        conversationWithAna();
+        ActivityController<MessageActivity> closed = Robolectric.buildActivity(MessageActivity.class).setup();
+        RecyclerView closedList = closed.get().findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> closedList.getAdapter() != null);
+        closed.pause().stop().destroy();
+        MessageActivity open = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = open.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        TestSupport.say(ana, me, InProcessServer.dialogs(null, 100).get(0).getDialogId(), "Muy bien");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, closedList.getAdapter().getItemCount());
+
+        // After the process died the system recreates the screen without start().
+        ReflectionHelpers.setStaticField(MessageActivity.class, "QB_DIALOG", null);
+        assertTrue(Robolectric.buildActivity(MessageActivity.class).create(new Bundle()).get().isFinishing());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
     RecyclerView recyclerView;
     ArrayList<QBChatMessage> messages;
     /**
-     * Static and set only by start(), so onCreate works only if start() ran earlier in this
-     * process.
+     * Static and set only by start(), so onCreate closes the screen unless start() ran earlier in
+     * this process.
      */
     private static QBChatDialog QB_DIALOG;
     AVLoadingIndicatorView progressbar,progressbar1;
@@ -108,6 +108,11 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated after the process died, the screen has no dialog to show.
+        if (QB_DIALOG == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.message);
 
         back=findViewById(R.id.back);
@@ -161,6 +166,14 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
         });
 
         back.setOnClickListener(view -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatMessageListener != null) {
+            QB_DIALOG.removeMessageListrener(chatMessageListener);
+        }
     }
 
     @Override
