@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -195,6 +196,32 @@ public class ChatTest {
         assertEquals("Festejos", opened.getName());
         assertTrue(opened.getOccupants().containsAll(Arrays.asList(me.getId(), ana.getId(), luis.getId())));
         assertEquals("Nuevo Grupo", text(screen, R.id.newgroup));
+    }
+
+    @Test
+    public void groupPicksHoldOnRebindAndComingBackLeavesGroupMode() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        View screen = openChat(User.class).getView();
+        TestSupport.waitFor(() -> rows(screen) == 2);
+        screen.findViewById(R.id.newgroup).performClick();
+        TestSupport.waitFor(() -> checkboxShown(screen, true));
+        row(screen, 0).findViewById(R.id.checkbox).performClick();
+        row(screen, 1).findViewById(R.id.checkbox).performClick();
+        // A row scrolled away and back is bound again: it stays ticked, and a tap unticks it.
+        CheckBox again = TestSupport.row(screen.findViewById(R.id.recyclerview), 0).findViewById(R.id.checkbox);
+        assertTrue(again.isChecked());
+        again.performClick();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_done).getVisibility());
+        again.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_done).getVisibility());
+
+        // Coming back to the screen lists the users again, out of group mode.
+        controller.pause().stop().restart().start().resume();
+        TestSupport.waitFor(() -> checkboxShown(screen, false));
+        assertEquals("Nuevo Grupo", text(screen, R.id.newgroup));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_done).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_cancel).getVisibility());
     }
 
     /** Opens the conversation with Ana from the contacts, with one message of hers in its history. */

@@ -57,7 +57,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             holder.checkbox.setChecked(false);
         } else {
             holder.checkbox.setVisibility(View.VISIBLE);
-            holder.checkbox.setChecked(false);
+            holder.checkbox.setChecked(occupantIdsList.contains(result.get(position).getId()));
         }
         holder.clickable.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

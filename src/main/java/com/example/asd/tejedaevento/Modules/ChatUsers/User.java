@@ -123,8 +123,11 @@ public class User extends Fragment implements QuickBloxInterface.QBUserList, Qui
         }
 
         // ocupantids and cancel_group need this list, which exists only after the first Success; a
-        // new result also drops any earlier selection.
+        // new result also drops any earlier selection and leaves group mode.
         occupantIdsList = new ArrayList<>();
+        button_done.setVisibility(View.INVISIBLE);
+        button_cancel.setVisibility(View.INVISIBLE);
+        newgroup.setText("Nuevo Grupo");
     }
 
 
