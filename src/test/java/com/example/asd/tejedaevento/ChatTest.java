@@ -224,6 +224,18 @@ public class ChatTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.button_cancel).getVisibility());
     }
 
+    @Test
+    public void chatSignInFailureIsTold() throws Exception {
+        InProcessServer.signIn(me);
+        QBUser changed = new QBUser();
+        changed.setId(me.getId());
+        changed.setOldPassword(TestSupport.ADMIN_PASSWORD);
+        changed.setPassword("otra12345");
+        InProcessServer.updateUser(changed);
+        TestSupport.signIn(TestSupport.ADMIN_EMAIL, TestSupport.ADMIN_PASSWORD);
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Unauthorized"));
+    }
+
     /** Opens the conversation with Ana from the contacts, with one message of hers in its history. */
     private MessageActivity conversationWithAna() throws Exception {
         QBChatDialog dialog = InProcessServer.createDialog(DialogUtils.buildDialog("Chat", QBDialogType.PRIVATE, Collections.singletonList(ana.getId())));

@@ -3,6 +3,7 @@ package com.example.asd.tejedaevento.Modules.QuickBlox;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.example.asd.tejedaevento.Modules.ChatUsers.Chat;
 import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
@@ -59,14 +60,14 @@ public class QuickBloxHandler {
 
                     @Override
                     public void onError(QBResponseException e) {
-
+                        Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
             public void onError(QBResponseException error) {
-
+                Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
                 if (error.getMessage() != null) {
                     if (error.getMessage().equals("Unauthorized")) {
                     }
@@ -108,7 +109,7 @@ public class QuickBloxHandler {
             @Override
             public void onError(QBResponseException e) {
                 Log.d("dgsdfgs", e.toString());
-
+                Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
