@@ -190,7 +190,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
     /**
      * Deletes the dialog through QuickBlox. On success the whole chat list is fetched again
-     * through the handler rather than a row being removed here. Errors are ignored and the list
+     * through the handler rather than a row being removed here. An error is shown and the list
      * stays as it is.
      */
     private void deletedialof(String id)
@@ -204,6 +204,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
             @Override
             public void onError(QBResponseException e) {
+                chat.Error(e.toString());
             }
         });
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +113,7 @@ public class User extends Fragment implements QuickBloxInterface.QBUserList, Qui
                 user.add(qbUser);
             }
         }
-        if (list.size() > 0) {
+        if (user.size() > 0) {
             startchat.setVisibility(View.GONE);
             newgroup_view.setVisibility(View.VISIBLE);
             adapter = new UserListAdapter(getActivity(), user, this, true);
@@ -120,6 +121,7 @@ public class User extends Fragment implements QuickBloxInterface.QBUserList, Qui
         } else {
             startchat.setVisibility(View.VISIBLE);
             newgroup_view.setVisibility(View.GONE);
+            recyclerview.setAdapter(null);
         }
 
         // ocupantids and cancel_group need this list, which exists only after the first Success; a
@@ -134,7 +136,7 @@ public class User extends Fragment implements QuickBloxInterface.QBUserList, Qui
 
     @Override
     public void Error(String message) {
-
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -175,6 +175,7 @@ public class QuickBloxHandler {
             @Override
             public void onError(QBResponseException e) {
                 qbUserList.Hide();
+                qbUserList.Error(e.toString());
 
             }
         });
@@ -193,7 +194,7 @@ public class QuickBloxHandler {
 
             @Override
             public void onError(QBResponseException e) {
-
+                newGroupCreated.Error(e.toString());
             }
         });
     }
@@ -210,7 +211,7 @@ public class QuickBloxHandler {
 
             @Override
             public void onError(QBResponseException e) {
-
+                newGroupCreated.Error(e.toString());
             }
         });
     }
