@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -35,12 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -320,9 +327,33 @@ public class ChatTest {
         assertTrue(Robolectric.buildActivity(MessageActivity.class).create(new Bundle()).get().isFinishing());
     }
 
+    private static void pick(MessageActivity conversation, Uri image) {
+        conversation.findViewById(R.id.imagepicker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
+        Intent pick = shadowOf(conversation).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(conversation).receiveResult(pick, MessageActivity.RESULT_OK, new Intent().setData(image));
+    }
+
+    private static Uri galleryItem(MessageActivity conversation, String id, File file) {
+        Uri item = Uri.parse("content://gallery.example/images/" + id);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{file.getAbsolutePath()}});
+        shadowOf(conversation.getContentResolver()).setCursor(item, cursor);
+        return item;
+    }
+
     @Test
-    public void galleryPhotoIsSentAsAttachment() throws Exception {
+    public void photoFromGalleryOrCameraIsSentAndFailuresAreTold() throws Exception {
         MessageActivity conversation = conversationWithAna();
+        // Refused for good, the permissions are pointed to in this app's settings.
+        conversation.findViewById(R.id.imagepicker).performClick();
+        conversation.onRequestPermissionsResult(100, shadowOf(conversation).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1, -1});
+        conversation.findViewById(R.id.imagepicker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
+        assertEquals("package:" + conversation.getPackageName(), shadowOf(conversation).getNextStartedActivity().getDataString());
+
         shadowOf(conversation.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = File.createTempFile("foto", ".jpg");
@@ -330,18 +361,24 @@ public class ChatTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Uri picked = Uri.parse("content://gallery.example/images/7");
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
-        shadowOf(conversation.getContentResolver()).setCursor(picked, cursor);
+        Uri picked = galleryItem(conversation, "7", photo);
 
-        conversation.findViewById(R.id.imagepicker).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ChoosePhoto).performClick();
-        Intent pick = shadowOf(conversation).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(conversation).receiveResult(pick, MessageActivity.RESULT_OK, new Intent().setData(picked));
+        // Decoded as a device does, a file that is no picture gives no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(conversation, galleryItem(conversation, "8", File.createTempFile("nota", ".txt")));
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
 
+        ShadowToast.reset();
+        TestSupport.server().stop();
+        try {
+            pick(conversation, picked);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertEquals(View.GONE, conversation.findViewById(R.id.progress1).getVisibility());
+        } finally {
+            TestSupport.server().start(URI.create(System.getProperty("agenda.api.url")).getPort());
+        }
+
+        pick(conversation, picked);
         RecyclerView list = conversation.findViewById(R.id.recyclerview);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2 && message(conversation, 1) != null);
         String url = InProcessServer.history(InProcessServer.dialogs(null, 100).get(0).getDialogId(), 10).get(1)
@@ -349,5 +386,28 @@ public class ChatTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:"));
         assertEquals(0, list.getAdapter().getItemViewType(1));
         assertEquals(View.VISIBLE, message(conversation, 1).itemView.findViewById(R.id.image).getVisibility());
+
+        // Below API 23 the camera's picture is sent too; as on a device, DCIM is in external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            conversation.findViewById(R.id.imagepicker).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.TakePhoto).performClick();
+            assertEquals(0, shadowOf(conversation).getNextStartedActivityForResult().requestCode);
+            File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "image.jpeg");
+            shot.getParentFile().mkdirs();
+            Files.copy(photo.toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(conversation).callOnActivityResult(0, MessageActivity.RESULT_OK, null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        // The chat gone meanwhile, the photo's message fails: the loader goes too.
+        InProcessServer.deleteDialog(InProcessServer.dialogs(null, 100).get(0).getDialogId());
+        pick(conversation, picked);
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Dialog not found"));
+        assertEquals(View.GONE, conversation.findViewById(R.id.progress1).getVisibility());
     }
 }

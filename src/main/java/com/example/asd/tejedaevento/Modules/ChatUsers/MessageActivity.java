@@ -59,6 +59,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -188,6 +189,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
     @Override
     public void Error(String s) {
+        progressbar1.setVisibility(View.GONE);
         Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
@@ -456,7 +458,8 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
         @Override
         protected void onPostExecute(File modelClass) {
             super.onPostExecute(modelClass);
-            // This progress view is hidden in messages() or when the server body is null.
+            // This progress view is hidden in messages() or Error(), or when the upload fails or
+            // the server body is null.
             progressbar1.setVisibility(View.VISIBLE);
 
             ApiInterface apiInterface = ApiInterface.retrofit.create(ApiInterface.class);
@@ -478,7 +481,8 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
                 @Override
                 public void onFailure(@NonNull Call<AddUser> call, @NonNull Throwable t) {
-
+                    progressbar1.setVisibility(View.GONE);
+                    Toast.makeText(MessageActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -492,15 +496,16 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
             try {
                 //Action will take on selection of image from Gallery
                 Uri selectedImage = data.getData();
-                // The gallery path is looked up through the MediaStore DATA column. A null cursor
-                // or a missing column falls into the catch, which shows a retry toast.
+                // The gallery path is looked up through the MediaStore DATA column. A null cursor,
+                // a missing column or a file that does not decode falls into the catch, which
+                // shows a retry toast.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String picturePath = c.getString(columnIndex);
                 c.close();
-                bitmap = (BitmapFactory.decodeFile(picturePath));
+                bitmap = Objects.requireNonNull(BitmapFactory.decodeFile(picturePath));
                 asyc asyc = new asyc();
                 asyc.execute(bitmap);
             } catch (Exception e) {
@@ -508,7 +513,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
             }
         }
         //Action will take on saving the captured image
-        if ((requestCode == 0) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (resultCode == RESULT_OK)) {
+        if ((requestCode == 0) && (resultCode == RESULT_OK)) {
             try {
                 // Reads back the fixed file the camera wrote.
                 File imagePath = createImageFile(); // location of the captured image
@@ -632,9 +637,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
 
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                // The settings screen opens for the fixed package com.tejedaevento, not for
-                // getPackageName().
-                Uri uri = Uri.parse("package:com.tejedaevento");
+                Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
                 startActivity(intent);
             }
