@@ -409,7 +409,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
             // When no rationale is shown for any of the three, the flag is stored so the next tap
             // opens the settings dialog.
-            if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0]) && !shouldShowRequestPermissionRationale(permissions[1]) && !shouldShowRequestPermissionRationale(permissions[2])) {
+            if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0]) && !shouldShowRequestPermissionRationale(permissions[1]) && !shouldShowRequestPermissionRationale(permissions[2])) {
                 // user also checked "never ask again"; remember to point to the app settings next time
                 login_sharepref_show();
 
@@ -500,11 +500,12 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
                 // a missing column or a file that does not decode falls into the catch, which
                 // shows a retry toast.
                 String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                String picturePath;
+                try (Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null)) {
+                    c.moveToFirst();
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    picturePath = c.getString(columnIndex);
+                }
                 bitmap = Objects.requireNonNull(BitmapFactory.decodeFile(picturePath));
                 asyc asyc = new asyc();
                 asyc.execute(bitmap);
@@ -577,11 +578,9 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
             e.printStackTrace();
         }
 
-        try {
-            OutputStream os = new FileOutputStream(filesDir);
+        try (OutputStream os = new FileOutputStream(filesDir)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, os);
             os.flush();
-            os.close();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
         }
@@ -594,10 +593,10 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
         try {
 
             filesDir = createImageFile();
-            FileOutputStream out = new FileOutputStream(filesDir);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(filesDir)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
