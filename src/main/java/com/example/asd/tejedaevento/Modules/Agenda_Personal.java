@@ -237,26 +237,26 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
                 events_temp = new ArrayList<>();
                 progress.setVisibility(View.GONE);
                 swipeToRefresh.setRefreshing(false);
-                List<UserEvent> newsList = jsonResponse.getUserEvents();
-                if (newsList.size() > 0) {
+                List<UserEvent> userevent_list = jsonResponse.getUserEvents();
+                if (userevent_list.size() > 0) {
                     no_items.setVisibility(View.GONE);
                     //to add distinct dates
                     Set<String> stringSet = new HashSet<>();
-                    for (int i = 0; i < newsList.size(); i++) {
-                        stringSet.add(newsList.get(i).getEventDate());
+                    for (int i = 0; i < userevent_list.size(); i++) {
+                        stringSet.add(userevent_list.get(i).getEventDate());
                         AllEvents events = new AllEvents();
-                        // Every event from this endpoint is marked as assigned with "1".
+                        // Every event from this endpoint is the user's own, marked with "1".
                         events.setUser_assign("1");
-                        events.setId(newsList.get(i).getId());
-                        events.setTitle(newsList.get(i).getTitle());
-                        events.setDescription(newsList.get(i).getDescription());
-                        events.setEvent_place(newsList.get(i).getEventPlace());
-                        events.setEvent_date(newsList.get(i).getEventDate());
-                        events.setEvent_time(newsList.get(i).getEventTime());
-                        events.setStatus(newsList.get(i).getStatus());
-                        events.setActive(newsList.get(i).getActive());
-                        events.setLatitude(newsList.get(i).getLatitude());
-                        events.setLongitude(newsList.get(i).getLongitude());
+                        events.setId(userevent_list.get(i).getId());
+                        events.setTitle(userevent_list.get(i).getTitle());
+                        events.setDescription(userevent_list.get(i).getDescription());
+                        events.setEvent_place(userevent_list.get(i).getEventPlace());
+                        events.setEvent_date(userevent_list.get(i).getEventDate());
+                        events.setEvent_time(userevent_list.get(i).getEventTime());
+                        events.setStatus(userevent_list.get(i).getStatus());
+                        events.setActive(userevent_list.get(i).getActive());
+                        events.setLatitude(userevent_list.get(i).getLatitude());
+                        events.setLongitude(userevent_list.get(i).getLongitude());
                         events_temp.add(events);
 
                     }
@@ -338,11 +338,11 @@ public class Agenda_Personal extends Fragment implements OnMonthChangedListener,
      * Parses "dd/MM/yyyy" to midnight in the default time zone; returns null when parsing fails.
      */
     public Date date_to_calender_(String date) {
-        SimpleDateFormat date_tt = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         Date date_ = null;
         try {
-            date_ = (Date) date_tt.parse(date);
+            date_ = dateFormat.parse(date);
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -119,13 +119,13 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
             public void onClick(View view) {
                 // The sign of the gesture picks the direction: positive for the back button,
                 // negative for next.
-                mCalendarView.handleGesture((float) 10000.0);
+                mCalendarView.handleGesture(10000f);
             }
         });
         view.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCalendarView.handleGesture(-((float) 10000.0));
+                mCalendarView.handleGesture(-10000f);
             }
         });
         // Both callbacks of EventApi hide this indicator, whether the request succeeds or fails.
@@ -329,39 +329,37 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
                 if (events_temp.size() > 0) {
                     no_items.setVisibility(View.GONE);
                     // Keep one calendar marker per day for each event kind
-                    List<MyEvent> uu = new ArrayList<>();
+                    List<MyEvent> userMarkers = new ArrayList<>();
                     // Keeps the first marker per timestamp, for example three user events on two
                     // days give two markers. A day with both kinds keeps one marker of each color.
-                    List<MyEvent> reffff = eventsuser;
-                    for (MyEvent cc : reffff) {
-                        Boolean found = false;
-                        for (MyEvent dd : uu) {
-                            if ((dd.getTimeInMillis() == cc.getTimeInMillis()) || dd.equals(cc)) {
+                    for (MyEvent marker : eventsuser) {
+                        boolean found = false;
+                        for (MyEvent kept : userMarkers) {
+                            if ((kept.getTimeInMillis() == marker.getTimeInMillis()) || kept.equals(marker)) {
                                 found = true;
                                 break;
                             }
                         }
                         if (found == false) {
-                            uu.add(cc);
+                            userMarkers.add(marker);
                         }
                     }
-                    List<MyEvent> uu1 = new ArrayList<>();
-                    List<MyEvent> reffff1 = eventsassign;
-                    for (MyEvent cc : reffff1) {
-                        Boolean found = false;
-                        for (MyEvent dd : uu1) {
-                            if ((dd.getTimeInMillis() == cc.getTimeInMillis()) || dd.equals(cc)) {
+                    List<MyEvent> assignMarkers = new ArrayList<>();
+                    for (MyEvent marker : eventsassign) {
+                        boolean found = false;
+                        for (MyEvent kept : assignMarkers) {
+                            if ((kept.getTimeInMillis() == marker.getTimeInMillis()) || kept.equals(marker)) {
                                 found = true;
                                 break;
                             }
                         }
                         if (found == false) {
-                            uu1.add(cc);
+                            assignMarkers.add(marker);
                         }
                     }
 
-                    eventall.addAll(uu);
-                    eventall.addAll(uu1);
+                    eventall.addAll(userMarkers);
+                    eventall.addAll(assignMarkers);
                     mCalendarView.updateEvents();
                     mCalendarView.setOnLoadEventsListener(loadEventsListener);
                     sorteddate = new ArrayList<>(eventdate);
@@ -371,14 +369,14 @@ public class Home extends Fragment implements OnMonthChangedListener, OnDateSele
                     datahasmap = new HashMap<>();
 
                     for (int i = 0; i < sorteddate.size(); i++) {
-                        List<AllEvents> ddddd = new ArrayList<>();
+                        List<AllEvents> eventsOnDate = new ArrayList<>();
                         for (int j = 0; j < events_temp.size(); j++) {
                             if (events_temp.get(j).getEvent_date().equals(sorteddate.get(i))) {
-                                ddddd.add(events_temp.get(j));
+                                eventsOnDate.add(events_temp.get(j));
                             }
                         }
 
-                        datahasmap.put(sorteddate.get(i), ddddd);
+                        datahasmap.put(sorteddate.get(i), eventsOnDate);
                     }
 
                     mEventsAdapter = new EventsAdapter(Home.this.getActivity(), sorteddate, datahasmap);
