@@ -64,15 +64,15 @@ public class Chat extends Fragment implements QuickBloxInterface.UserList {
     }
 
     @Override
-    public void Success(ArrayList<QBChatDialog> qbChatMessages) {
+    public void Success(ArrayList<QBChatDialog> qbChatDialogs) {
         // An empty result shows the start-chat prompt and drops the rows of the last result.
-        if ((qbChatMessages.size())<=0){
+        if ((qbChatDialogs.size())<=0){
             startchat.setVisibility(View.VISIBLE);
             recyclerview.setAdapter(null);
         }else {
             startchat.setVisibility(View.INVISIBLE);
             // Each non-empty result gets a new adapter rather than an update to the old one.
-            ChatListAdapter adapter=new ChatListAdapter(getActivity(),qbChatMessages,this);
+            ChatListAdapter adapter=new ChatListAdapter(getActivity(),qbChatDialogs,this);
             recyclerview.setAdapter(adapter);
         }
     }

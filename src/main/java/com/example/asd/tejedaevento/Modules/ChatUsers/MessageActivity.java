@@ -89,7 +89,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
     ArrayList<File> attachments = new ArrayList<>();
 
-    EventList eventList;
+    MessageAdapter messageAdapter;
     SharedPreferences sharedPreferences_dialog;
     SharedPreferences.Editor editor_dialog;
 
@@ -158,7 +158,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
         imagepicker.setOnClickListener(view1 -> {
             // Runtime permissions exist from API 23; older versions grant them at install.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 askForPermission();
             } else {
 
@@ -200,8 +200,8 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
         // Appends to the shared list; the new adapter wraps that same list, not a copy.
         messages.addAll(qbChatMessages);
         recyclerView.scrollToPosition(messages.size() - 1);
-        eventList = new EventList(this, messages);
-        recyclerView.setAdapter(eventList);
+        messageAdapter = new MessageAdapter(this, messages);
+        recyclerView.setAdapter(messageAdapter);
         progressbar1.setVisibility(View.GONE);
     }
 
@@ -210,12 +210,12 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
      * View type 1 is a message from someone else and uses the receiver layout; 0 is the user's own
      * message.
      */
-    public class EventList extends RecyclerView.Adapter<EventList.ViewHolder> {
+    public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder> {
 
         Activity context;
         ArrayList<QBChatMessage> qbChatMessages;
 
-        EventList(Activity context, ArrayList<QBChatMessage> qbChatMessages) {
+        MessageAdapter(Activity context, ArrayList<QBChatMessage> qbChatMessages) {
             this.context = context;
             this.qbChatMessages = qbChatMessages;
         }
@@ -300,9 +300,9 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
             // Incoming messages go into the same list, and the adapter is rebuilt around it.
             messages.add(qbChatMessage);
             recyclerView.scrollToPosition(messages.size() - 1);
-            eventList = new EventList(MessageActivity.this, messages);
-            recyclerView.setAdapter(eventList);
-            eventList.notifyDataSetChanged();
+            messageAdapter = new MessageAdapter(MessageActivity.this, messages);
+            recyclerView.setAdapter(messageAdapter);
+            messageAdapter.notifyDataSetChanged();
 
         }
     }
@@ -314,7 +314,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
             camera_gallery();
         } else if (login_sharepref_get()) {
             alertDialog();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 100. onRequestPermissionsResult reads the results by index 0 to 2, in
             // this order.
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
@@ -409,7 +409,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
 
             // When no rationale is shown for any of the three, the flag is stored so the next tap
             // opens the settings dialog.
-            if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0]) && !shouldShowRequestPermissionRationale(permissions[1]) && !shouldShowRequestPermissionRationale(permissions[2])) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0]) && !shouldShowRequestPermissionRationale(permissions[1]) && !shouldShowRequestPermissionRationale(permissions[2])) {
                 // user also checked "never ask again"; remember to point to the app settings next time
                 login_sharepref_show();
 
@@ -419,9 +419,8 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
     }
 
     public void login_sharepref_show() {
-        // Mode 0 is MODE_PRIVATE. The file "permission" and the key "show_dialog" are shared with
-        // login_sharepref_get.
-        sharedPreferences_dialog = getSharedPreferences("permission", 0);
+        // The file "permission" and the key "show_dialog" are shared with login_sharepref_get.
+        sharedPreferences_dialog = getSharedPreferences("permission", MODE_PRIVATE);
         editor_dialog = sharedPreferences_dialog.edit();
         editor_dialog.putBoolean("show_dialog", true);
         editor_dialog.apply();
@@ -431,7 +430,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
      * Defaults to false until login_sharepref_show has run.
      */
     public Boolean login_sharepref_get() {
-        sharedPreferences_dialog = getSharedPreferences("permission", 0);
+        sharedPreferences_dialog = getSharedPreferences("permission", MODE_PRIVATE);
         return sharedPreferences_dialog.getBoolean("show_dialog", false);
     }
 
@@ -451,29 +450,28 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
         @Override
         protected File doInBackground(Bitmap... bitmaps) {
             // The longer side is capped at 500 px.
-            Bitmap bitmap1 = scaleDown(bitmap, 500, true);
-            return persistImage(bitmap1);
+            return persistImage(scaleDown(bitmap, 500, true));
         }
 
         @Override
-        protected void onPostExecute(File modelClass) {
-            super.onPostExecute(modelClass);
+        protected void onPostExecute(File imageFile) {
+            super.onPostExecute(imageFile);
             // This progress view is hidden in messages() or Error(), or when the upload fails or
             // the server body is null.
             progressbar1.setVisibility(View.VISIBLE);
 
             ApiInterface apiInterface = ApiInterface.retrofit.create(ApiInterface.class);
             // Multipart field "image" with the file name "a.jpeg".
-            MultipartBody.Part body = MultipartBody.Part.createFormData("image", "a.jpeg", RequestBody.create(MediaType.parse("image/*"), modelClass));
+            MultipartBody.Part body = MultipartBody.Part.createFormData("image", "a.jpeg", RequestBody.create(MediaType.parse("image/*"), imageFile));
             Call<AddUser> call = apiInterface.uploadPhoto(body);
             call.enqueue(new retrofit2.Callback<AddUser>() {
                 @Override
                 public void onResponse(@NonNull Call<AddUser> call, @NonNull Response<AddUser> response) {
-                    AddUser modelClass1 = response.body();
-                    if (modelClass1 != null) {
+                    AddUser uploadResponse = response.body();
+                    if (uploadResponse != null) {
                         // The local file and the server's message text are passed on to
                         // uploadattachments.
-                        QuickBloxHandler.getInstance().uploadattachments(QB_DIALOG.getDialogId(),modelClass,modelClass1.getMessage(),MessageActivity.this);
+                        QuickBloxHandler.getInstance().uploadattachments(QB_DIALOG.getDialogId(),imageFile,uploadResponse.getMessage(),MessageActivity.this);
                     } else {
                         progressbar1.setVisibility(View.GONE);
                     }
@@ -545,15 +543,14 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
 
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
 
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
+        return Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
-        return newBitmap;
     }
 
     /**
@@ -562,9 +559,7 @@ public class MessageActivity extends BaseActivity  implements QuickBloxInterface
      */
     private File createImageFile() throws IOException {
         File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File f = new File(root, "image.jpeg");
-
-        return f;
+        return new File(root, "image.jpeg");
     }
 
     /**

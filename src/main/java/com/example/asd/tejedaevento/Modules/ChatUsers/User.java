@@ -56,26 +56,23 @@ public class User extends Fragment implements QuickBloxInterface.QBUserList, Qui
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_list, container, false);
         ButterKnife.bind(this, view);
-        // The lambdas go through this local, which shadows the field, so user.user is the list
-        // field.
-        final User user = this;
         // Starts empty so the new-group click check works before the first Success arrives.
-        user.user = new ArrayList<>();
+        user = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerview.setLayoutManager(linearLayoutManager);
 
-        button_cancel.setOnClickListener(view1 -> user.cancel_group());
+        button_cancel.setOnClickListener(view1 -> cancel_group());
         button_done.setOnClickListener(v -> {
-            Util.Dialog_Groupname(user.getActivity(),user.occupantIdsList,user);
+            Util.Dialog_Groupname(getActivity(),occupantIdsList,this);
         });
 
         newgroup.setOnClickListener(view1 -> {
-            if (user.user.size() > 0) {
+            if (user.size() > 0) {
                 newgroup.setText("Iniciar Chat Grupal");
                 button_cancel.setVisibility(View.VISIBLE);
                 // Only this path builds the adapter with false; Success and cancel_group pass
                 // true.
-                adapter = new UserListAdapter(getActivity(), user.user, user, false);
+                adapter = new UserListAdapter(getActivity(), user, this, false);
                 recyclerview.setAdapter(adapter);
             }
         });

@@ -108,7 +108,7 @@ public class QuickBloxHandler {
 
             @Override
             public void onError(QBResponseException e) {
-                Log.d("dgsdfgs", e.toString());
+                Log.d("QuickBloxHandler", e.toString());
                 Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -133,7 +133,7 @@ public class QuickBloxHandler {
 
             @Override
             public void onError(QBResponseException e) {
-                Log.d("dgsdfgs", e.toString());
+                Log.d("QuickBloxHandler", e.toString());
             }
         });
     }
