@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
             // Get extra data included in the Intent
             String message = intent.getStringExtra("message");
             String name = intent.getStringExtra("from");
-            Log.i("12", "Receiving message: " + message + ", from " + name);
+            Log.i("MainActivity", "Receiving message: " + message + ", from " + name);
            createNotification(message);
 
         }
@@ -176,8 +176,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.findFragmentById(R.id.frame);
         // Back closes an open menu first and consumes the press. Otherwise the default back
         // handling runs.
         if(slide_menu.isMenuShowing()){

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
@@ -85,8 +84,6 @@ public class MyMessagingService extends FirebaseMessagingService {
     final int NOTIFY_ID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
 
     String channelId = getString(R.string.default_notification_channel_id);
-    RingtoneManager
-      .getDefaultUri(RingtoneManager.TYPE_ALARM);
     NotificationCompat.Builder notificationBuilder =
       new NotificationCompat.Builder(this, channelId)
         .setSmallIcon(R.drawable.iconsend)

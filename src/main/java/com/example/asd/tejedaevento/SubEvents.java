@@ -89,10 +89,8 @@ public class SubEvents extends BaseActivity {
             String time = filter_time.get(i);
             for (HashMap<String, AllEvents> type : hashMapArrayList) {
                 for (Map.Entry<String, AllEvents> entry : type.entrySet()) {
-                 String   key = entry.getKey();
-                    if (key.equals(time)) {
-                AllEvents allEvents= entry.getValue();
-                        eventsList.add(allEvents);
+                    if (entry.getKey().equals(time)) {
+                        eventsList.add(entry.getValue());
                     }
                 }
             }
@@ -115,20 +113,18 @@ public class SubEvents extends BaseActivity {
      * The input must be "dd/MM/yyyy". The month is written as a short name in the device's default
      * locale. If parsing fails, both TextViews keep their previous text.
      */
-    private void getDate(String date, TextView mTxtMonth, TextView mTxtReminderDay) {
+    private void getDate(String date, TextView mTxtMonth, TextView mTxtDay) {
 
         SimpleDateFormat commingDateParse = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        SimpleDateFormat smsTime = new SimpleDateFormat("MMM");
-        SimpleDateFormat smsDay = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 
 
         try {
             Date commingDate = commingDateParse.parse(date);
 
-            String strMonth = smsTime.format(commingDate);
-            String strDay = smsDay.format(commingDate);
-            mTxtMonth.setText(strMonth);
-            mTxtReminderDay.setText(strDay);
+            mTxtMonth.setText(monthFormat.format(commingDate));
+            mTxtDay.setText(dayFormat.format(commingDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -37,8 +37,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
     private AllEvents allEvents;
 
 
-    public EventsAdapter(FragmentActivity activity, ArrayList<String> StringOfEvents, HashMap<String, List<AllEvents>> data) {
-        this.date = StringOfEvents;
+    public EventsAdapter(FragmentActivity activity, ArrayList<String> dates, HashMap<String, List<AllEvents>> data) {
+        this.date = dates;
         this.data = data;
         this.activity = activity;
 
@@ -136,10 +136,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
         Date date;
         try {
             date = f.parse(time);
-            String month1 = m.format(date);
-            String day1 = d.format(date);
-            month.setText(month1);
-            day.setText(day1);
+            month.setText(m.format(date));
+            day.setText(d.format(date));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -161,8 +161,7 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
                     // Must match the format of the datahasmap keys, or the lookup finds nothing.
                     // Day 5 of month 3 formats as "05/03/" plus the four-digit year.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    String ddata = sdf.format(calendar.getTime());
-                    this.date.add(ddata);
+                    this.date.add(sdf.format(calendar.getTime()));
                     mEventsAdapter = new EventsAdapter(getActivity(), this.date, datahasmap);
                     mRecyclerView.setAdapter(mEventsAdapter);
                 }
@@ -259,17 +258,17 @@ public class Agenda_General extends Fragment implements OnMonthChangedListener, 
                     Collections.sort(sorteddate, new StringDateComparator());
 
                     datahasmap = new HashMap<>();
-                    List<AllEvents> allEvents1;
+                    List<AllEvents> eventsOnDate;
                     // Compares every event with every date, so the cost grows with dates times
                     // events.
                     for (int a = 0; a < sorteddate.size(); a++) {
-                        allEvents1 = new ArrayList<>();
+                        eventsOnDate = new ArrayList<>();
                         for (int b = 0; b < events_temp.size(); b++) {
                             if (events_temp.get(b).getEvent_date().equals(sorteddate.get(a))) {
-                                allEvents1.add(events_temp.get(b));
+                                eventsOnDate.add(events_temp.get(b));
                             }
                         }
-                        datahasmap.put(sorteddate.get(a), allEvents1);
+                        datahasmap.put(sorteddate.get(a), eventsOnDate);
 
                     }
 

@@ -170,8 +170,8 @@ public class CreateEvent extends Fragment {
             mCalendarView.setMinimumDate(calendar.getTimeInMillis());
             monthname.setText(mFormatter.format(calendar));
             onDateSelected(calendar, null);
-            view.findViewById(R.id.back).setOnClickListener(v -> mCalendarView.handleGesture((float) 10000.0));
-            view.findViewById(R.id.next).setOnClickListener(v -> mCalendarView.handleGesture(-((float) 10000.0)));
+            view.findViewById(R.id.back).setOnClickListener(v -> mCalendarView.handleGesture(10000f));
+            view.findViewById(R.id.next).setOnClickListener(v -> mCalendarView.handleGesture(-10000f));
         }
 
         @Override
