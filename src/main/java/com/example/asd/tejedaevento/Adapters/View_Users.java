@@ -152,8 +152,7 @@ public class View_Users extends RecyclerView.Adapter<View_Users.viewHolder> {
 
 
 
-            Api(deleteid);
-            data.size();
+            deleteUserApi(deleteid);
             data.remove(position);
             notifyItemRemoved(position);
             notifyItemRangeChanged(position,data.size());
@@ -181,7 +180,7 @@ public class View_Users extends RecyclerView.Adapter<View_Users.viewHolder> {
      * Sends the delete request for one councilor id. Success and failure are only logged, and the
      * list is not touched here.
      */
-    public void Api(String id) {
+    public void deleteUserApi(String id) {
         ApiInterface apiInterface = ApiInterface.retrofit.create(ApiInterface.class);
         Call<DeleteUser> call = apiInterface.DeleteUsers(id);
 

@@ -29,19 +29,19 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window w = getWindow();
-        Drawable background = (Drawable) (getResources().getDrawable(R.color.white));
+        Drawable background = getResources().getDrawable(R.color.white);
         //noinspection NewApi
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         //noinspection NewApi
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.setStatusBarColor(getResources().getColor(android.R.color.transparent));
         }
         w.setBackgroundDrawable(background);
         // Dark status bar icons need API 23. They keep the icons readable over the white window
         // background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 

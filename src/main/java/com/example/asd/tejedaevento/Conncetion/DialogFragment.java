@@ -35,8 +35,7 @@ public class DialogFragment extends android.app.DialogFragment {
                 btn.startAnimation();
                 // Reverts the button after 5000 ms (5 s). The Handler posts to the thread that
                 // created it, which is the UI thread here.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         btn.revertAnimation();

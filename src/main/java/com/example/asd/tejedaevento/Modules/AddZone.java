@@ -90,7 +90,7 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
         selectLocation.setOnClickListener(view1 -> {
             // Constructing Location_ is all that is needed here. The result comes back through
             // updateUI.
-            Location_ location_ = new Location_(getActivity()) {
+            new Location_(getActivity()) {
                 @Override
                 public void updateUI(String address, double latitute, double longitute) {
 
@@ -158,7 +158,7 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
             // 0, 0 is what a missing fix gives: no point has been chosen yet.
             Toast.makeText(getActivity(), "Por favor seleccione la ubicación", Toast.LENGTH_SHORT).show();
         } else {
-            CreateEventApi();
+            addZoneApi();
             Util.hidekeyboard(getActivity(), send);
         }
     }
@@ -238,7 +238,7 @@ public class AddZone extends Fragment implements GoogleMap.OnMarkerDragListener,
      * fragment in R.id.frame is replaced by Home, while this screen is still shown. A failure
      * hides the progress indicator and says so; a non-2xx response only hides the indicator.
      */
-    public void CreateEventApi() {
+    public void addZoneApi() {
         progress.setVisibility(View.VISIBLE);
         ApiInterface api = ApiInterface.retrofit.create(ApiInterface.class);
         Call<CreateEvents> call = api.addZone(title.getText().toString(), String.valueOf(latitude),

@@ -55,10 +55,10 @@ public class View_all_users extends BaseActivity implements View.OnClickListener
         recyclerview.setAdapter(adapter_view);
         back=(ImageView) findViewById(R.id.back);
         // Routes to this activity's onClick, which acts only on the back button's id.
-        back.setOnClickListener(this::onClick);
-        userApiApi();
+        back.setOnClickListener(this);
+        usersApi();
     }
-    public void userApiApi() {
+    public void usersApi() {
         progress.setVisibility(View.VISIBLE);
         ApiInterface apiService =
                 ApiInterface.retrofit.create(ApiInterface.class);
@@ -68,16 +68,16 @@ public class View_all_users extends BaseActivity implements View.OnClickListener
             public void onResponse(@NonNull Call<List<Councilor>> call, @NonNull Response<List<Councilor>> response) {
                 progress.setVisibility(View.GONE);
 
-                List<Councilor> masterProducts = response.body();
+                List<Councilor> councilors = response.body();
                 // An error status brings no body; it is handled as a failure.
-                if (masterProducts == null) {
+                if (councilors == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
                 // An empty list shows the no_users message and leaves the adapter as it is.
-                if (masterProducts.size() > 0) {
+                if (councilors.size() > 0) {
                     noitems.setVisibility(View.GONE);
-                    adapter_view.addData(masterProducts);
+                    adapter_view.addData(councilors);
                 } else
                 {
                     noitems.setText(getResources().

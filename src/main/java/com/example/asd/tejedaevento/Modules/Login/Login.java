@@ -132,7 +132,7 @@ public class Login extends BaseActivity {
                 @Override
                 public void run() {
                     //Do something after 100ms
-                    fadeOutAnimation(view, 300);
+                    fadeInAnimation(view, 300);
                 }
             }, 100);
         }
@@ -147,12 +147,12 @@ public class Login extends BaseActivity {
         validations();
     }
 
-    public static void fadeOutAnimation(final View v, long delay) {
-        Animation fadeOut = new AlphaAnimation(0, 1);
-        fadeOut.setInterpolator(new AccelerateInterpolator());
-        fadeOut.setStartOffset(delay);
-        fadeOut.setDuration(delay);
-        fadeOut.setAnimationListener(new Animation.AnimationListener() {
+    public static void fadeInAnimation(final View v, long delay) {
+        Animation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setInterpolator(new AccelerateInterpolator());
+        fadeIn.setStartOffset(delay);
+        fadeIn.setDuration(delay);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -165,7 +165,7 @@ public class Login extends BaseActivity {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        v.startAnimation(fadeOut);
+        v.startAnimation(fadeIn);
     }
 
     public void validations() {
@@ -233,7 +233,7 @@ public class Login extends BaseActivity {
 
         String[] permissionArrays = new String[]{android.Manifest.permission.READ_PHONE_STATE};
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissionArrays, 11111);
         }
     }

@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
         Window window = getWindow();
         // From API 23 the status bar can use dark icons, so it is made transparent over a white
         // window background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Drawable background = getResources().getDrawable(R.color.white);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // API 21 only: the flag is needed for setStatusBarColor to take effect. API 22 matches
         // neither branch and keeps the theme's bar.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             Drawable background = getResources().getDrawable(R.color.black);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // This sticky broadcast is delivered once with the current state on registration.
         // Broadcasts arrive only between onResume and onPause.
-        registerReceiver(networkChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override

@@ -14,20 +14,17 @@ public class FontTextView_Regular extends android.support.v7.widget.AppCompatTex
         super(context);
         // Each view creates its own Typeface. The name must match a file in assets exactly, or
         // creation fails.
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf"));
     }
 
     public FontTextView_Regular(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf"));
     }
 
     public FontTextView_Regular(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-Regular.ttf"));
 
     }
 

@@ -14,20 +14,17 @@ public class FontTextView_SemiBold extends android.support.v7.widget.AppCompatTe
         super(context);
         // Each view creates its own Typeface. The name must match a file in assets exactly, or
         // creation fails.
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf"));
     }
 
     public FontTextView_SemiBold(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf"));
     }
 
     public FontTextView_SemiBold(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf");
-        setTypeface(font);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "TitilliumWeb-SemiBold.ttf"));
 
     }
 

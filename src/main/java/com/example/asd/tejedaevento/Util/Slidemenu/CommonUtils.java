@@ -20,8 +20,7 @@ public class CommonUtils {
 		// The context must be an Activity, or this cast throws ClassCastException.
 		Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 		// Dividing by 1.6 gives 62.5% of the screen width, e.g. 1080 px becomes 675 px.
-		int width=(int) (display.getWidth() / 1.6);
-		return  width;
+		return (int) (display.getWidth() / 1.6);
 	}
 
 	public static SlidingMenu setSlidingMenu(Context context, View head, boolean ignored){
