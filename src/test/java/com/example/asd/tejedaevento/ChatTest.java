@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.asd.tejedaevento.Modules.ChatUsers.Chat;
 import com.example.asd.tejedaevento.Modules.ChatUsers.MessageActivity;
@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.example.asd.tejedaevento.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +116,6 @@ public class ChatTest {
     private static boolean checkboxShown(View screen, boolean shown) {
         View row = row(screen, 0);
         return row != null && (row.findViewById(R.id.checkbox).getVisibility() == View.VISIBLE) == shown;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Waits for MessageActivity to be started; answers the dialog it was started on, my newest. */
@@ -349,7 +346,7 @@ public class ChatTest {
         MessageActivity conversation = conversationWithAna();
         // Refused for good, the permissions are pointed to in this app's settings.
         conversation.findViewById(R.id.imagepicker).performClick();
-        conversation.onRequestPermissionsResult(100, shadowOf(conversation).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1, -1});
+        conversation.onRequestPermissionsResult(100, shadowOf(conversation).getLastRequestedPermission().requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         conversation.findViewById(R.id.imagepicker).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout).performClick();
         assertEquals("package:" + conversation.getPackageName(), shadowOf(conversation).getNextStartedActivity().getDataString());
@@ -390,7 +387,7 @@ public class ChatTest {
         // Below API 23 the camera's picture is sent too; as on a device, DCIM is in external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
             conversation.findViewById(R.id.imagepicker).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.TakePhoto).performClick();

@@ -52,7 +52,7 @@ public class CreateEventTest {
     private MainActivity main;
 
     @Before
-    public void signIn() {
+    public void setUp() {
         adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
         api = ApiInterface.retrofit.create(ApiInterface.class);
     }

@@ -40,7 +40,7 @@ public class EventDetailTest {
     private ApiInterface api;
 
     @Before
-    public void signIn() {
+    public void setUp() {
         adminId = TestSupport.server().user(TestSupport.ADMIN_EMAIL).getId();
         api = ApiInterface.retrofit.create(ApiInterface.class);
     }

@@ -37,10 +37,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static int users = 9000;
+    private static int lastUserId = 9000;
     private final Calendar now = Calendar.getInstance();
     private final String month = new SimpleDateFormat("MMM").format(now.getTime());
-    private final String user = String.valueOf(++users);
+    private final String user = String.valueOf(++lastUserId);
 
     private MainActivity open(String active) {
         return TestSupport.signedIn(user, "Ana", "", "", active);
